@@ -1,0 +1,7 @@
+package com.solmerex.www.electriccloudapp.acty.modules;
+
+import android.app.Activity;
+
+public class BNDemoGuideActivity extends Activity {
+
+}
