@@ -190,7 +190,7 @@ public class BeforeReportCompListActivity extends BaseActivity implements PopVie
             uid = chooseBean.getId();
             t_point.setText(chooseBean.getName());
             String select_option = chooseBean.getName();
-            String select_type = chooseBean.getType();
+            String select_type = "" + chooseBean.getType();
             String select_id = chooseBean.getId();
             getFormList();
         }

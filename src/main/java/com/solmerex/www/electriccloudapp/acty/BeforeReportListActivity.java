@@ -193,7 +193,7 @@ public class BeforeReportListActivity extends BaseActivity implements PopView.Po
             String id = bean.getId();
             uid = bean.getId();
             t_point.setText(bean.getName());
-            String type = bean.getType();
+            String type = "" + bean.getType();
             String org_mode = bean.getId();
             getFormList();
         }

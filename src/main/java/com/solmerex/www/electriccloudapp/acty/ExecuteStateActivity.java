@@ -490,7 +490,7 @@ public class ExecuteStateActivity extends BaseActivity {
             t_point.setText(chooseBean.getName());
             compName = chooseBean.getName();
             String name = chooseBean.getName();
-            String type = chooseBean.getType();
+            String type = "" + chooseBean.getType();
             String con_id = chooseBean.getId();
             firstSP.edit().putString("uid", uid).commit();
             firstSP.edit().putString("name", name).commit();

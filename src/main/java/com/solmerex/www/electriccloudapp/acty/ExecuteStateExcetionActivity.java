@@ -182,7 +182,7 @@ public class ExecuteStateExcetionActivity extends BaseActivity implements PopVie
             uid = bean.getId();
             t_point.setText(bean.getName());
             String uName = bean.getName();
-            String type = bean.getType();
+            String type = "" + bean.getType();
             String purviewid = bean.getId();
 
             getFormList();

@@ -593,7 +593,7 @@ public class RunThinkActivity extends BaseActivity {
 			t_point.setText(event.getName());
 			compName=event.getName();
 			String companyName=event.getName();
-			String type=event.getType();
+			String type=""+event.getType();
 			String id=event.getId();
 			firstSP.edit().putString("uid", uid).commit();
 			firstSP.edit().putString("name", companyName).commit();

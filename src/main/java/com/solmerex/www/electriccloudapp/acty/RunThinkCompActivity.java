@@ -144,7 +144,7 @@ public class RunThinkCompActivity extends BaseActivity implements PopView.Poplis
             uid = chooseBean.getId();
             t_point.setText(chooseBean.getName());
             String name = chooseBean.getName(), ID = chooseBean.getId();
-            String type = chooseBean.getType();
+            String type = "" + chooseBean.getType();
             id = chooseBean.getId();
             getFormList();
         }

@@ -1053,4 +1053,15 @@ public class CommonMethod {
 			}
 		}
 	}
+
+	/**
+	 * 阴影区域（如异常时段）：后一个颜色为阴影填充色
+	 */
+	public static void initChartDate2Shadow(Context mContext, LineData mLineDatas, List<String> dataValues, int colorId, int fillColorId) {
+		ArrayList<LineDataSet> mDataSets = new ArrayList<>();
+		initChartDate6(mContext, mDataSets, dataValues, colorId, fillColorId);
+		for (LineDataSet mDataSet : mDataSets) {
+			mLineDatas.addDataSet(mDataSet);
+		}
+	}
 }

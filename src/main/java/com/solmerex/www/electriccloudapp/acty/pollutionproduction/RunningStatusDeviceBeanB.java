@@ -1,0 +1,26 @@
+package com.solmerex.www.electriccloudapp.acty.pollutionproduction;
+
+import java.util.List;
+
+public class RunningStatusDeviceBeanB {
+    private String id;
+    private String name;
+    private String pointTypeId;
+    private List<RunningStatusDeviceBeanA> values;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPointTypeId() {
+        return pointTypeId;
+    }
+
+    public List<RunningStatusDeviceBeanA> getValues() {
+        return values;
+    }
+}

@@ -1,0 +1,11 @@
+package com.solmerex.www.electriccloudapp.entity;
+
+import java.util.List;
+
+public class AbormalInfoListBean {
+    private List<DataBean> list;
+
+    public List<DataBean> getList() {
+        return list;
+    }
+}

@@ -1,0 +1,6 @@
+package com.solmerex.www.electriccloudapp.entity;
+
+import java.io.Serializable;
+
+public class BeforeReportDevice implements Serializable {
+}

@@ -1,0 +1,4 @@
+package com.solmerex.www.electriccloudapp.entity;
+
+public class PowerNum {
+}

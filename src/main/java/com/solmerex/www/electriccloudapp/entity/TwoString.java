@@ -1,0 +1,14 @@
+package com.solmerex.www.electriccloudapp.entity;
+
+public class TwoString {
+    private String str1;
+    private String str2;
+
+    public void setStr1(String str1) {
+        this.str1 = str1;
+    }
+
+    public void setStr2(String str2) {
+        this.str2 = str2;
+    }
+}

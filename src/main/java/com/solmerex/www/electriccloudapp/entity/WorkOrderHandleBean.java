@@ -1,0 +1,16 @@
+package com.solmerex.www.electriccloudapp.entity;
+
+import java.io.Serializable;
+
+public class WorkOrderHandleBean implements Serializable {
+    private String id;
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+}

@@ -1,0 +1,4 @@
+package com.solmerex.www.electriccloudapp.entity.maintence;
+
+public class ImgInfo {
+}

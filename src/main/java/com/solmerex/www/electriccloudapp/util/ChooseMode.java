@@ -1,0 +1,53 @@
+package com.solmerex.www.electriccloudapp.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.google.gson.Gson;
+import com.solmerex.www.electriccloudapp.entity.ChooseBean;
+import com.solmerex.www.electriccloudapp.entity.ChooseTwoBean;
+
+/**
+ * 读取 ChooseModeActivity / ChooseModeNewActivity 存在共享参数 "chooseMode" 中的选择结果：
+ * "chooseMode" + key 为某个界面的选择，chooseMode1 按场所，chooseMode4 按联合体，chooseMode5 按写字楼。
+ * 没有存过时返回 null。
+ */
+public class ChooseMode {
+    private static final String SPF_NAME = "chooseMode";
+
+    public static ChooseBean getDefaultOneBean(Context context, String key) {
+        return read(context, "chooseMode" + key, ChooseBean.class);
+    }
+
+    public static ChooseTwoBean getDefaultTwoBean(Context context, String key) {
+        return read(context, "chooseMode" + key, ChooseTwoBean.class);
+    }
+
+    public static ChooseTwoBean getDefaultPlace(Context context) {
+        return read(context, "chooseMode1", ChooseTwoBean.class);
+    }
+
+    public static ChooseBean getDefaultUnited(Context context) {
+        return read(context, "chooseMode4", ChooseBean.class);
+    }
+
+    public static ChooseBean getDefaultOffice(Context context) {
+        return read(context, "chooseMode5", ChooseBean.class);
+    }
+
+    /**
+     * 退出登录时清除所有选择
+     */
+    public static void clearChooseMode(Context context) {
+        context.getSharedPreferences(SPF_NAME, Context.MODE_PRIVATE).edit().clear().commit();
+    }
+
+    private static <T> T read(Context context, String name, Class<T> type) {
+        SharedPreferences spf = context.getSharedPreferences(SPF_NAME, Context.MODE_PRIVATE);
+        String json = spf.getString(name, "");
+        if (json.length() == 0) {
+            return null;
+        }
+        return new Gson().fromJson(json, type);
+    }
+}

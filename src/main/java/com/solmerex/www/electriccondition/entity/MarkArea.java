@@ -1,0 +1,11 @@
+package com.solmerex.www.electriccondition.entity;
+
+import java.io.Serializable;
+
+public class MarkArea implements Serializable {
+    private String xAxis;
+
+    public String getxAxis() {
+        return xAxis;
+    }
+}
