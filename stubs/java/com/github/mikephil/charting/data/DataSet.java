@@ -1,6 +1,7 @@
 // Stand-in for MPAndroidChart v2 (com.github.mikephil.charting), written from this project's callers.
 package com.github.mikephil.charting.data;
 
+import android.content.Context;
 import android.graphics.Color;
 
 import com.github.mikephil.charting.components.YAxis;
@@ -78,6 +79,14 @@ public abstract class DataSet<T extends Entry> {
         mColors.clear();
         for (int c : colors) {
             mColors.add(c);
+        }
+    }
+
+    /** Colours given as colour resource ids. */
+    public void setColors(int[] colors, Context c) {
+        mColors.clear();
+        for (int color : colors) {
+            mColors.add(c.getResources().getColor(color));
         }
     }
 

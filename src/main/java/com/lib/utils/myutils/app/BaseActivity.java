@@ -887,6 +887,21 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         }
 
         /**
+         * 有缓存就显示缓存、不显示加载动画，没有缓存才显示加载动画
+         */
+        public QueryMethod setHaseCacheNotLoading(boolean haseCacheNotLoading) {
+            if (haseCacheNotLoading) {
+                try {
+                    JSONBean jsonBean = jsonDB.findById(JSONBean.class, MyVolleyTools.initParmas(userSPF, getUrl(), getParamsMap().getParam()));
+                    needLoading = jsonBean == null || jsonBean.getResult().equals("");
+                } catch (Exception e) {
+                    needLoading = true;
+                }
+            }
+            return this;
+        }
+
+        /**
          * 缓存接口返回的数据
          *
          * @param response

@@ -1064,4 +1064,11 @@ public class CommonMethod {
 			mLineDatas.addDataSet(mDataSet);
 		}
 	}
+
+	/**
+	 * 带同色浅阴影的折线
+	 */
+	public static void initChartDate4(Context mContext, ArrayList<LineDataSet> mDataSets, List<String> dataValues, int colorId) {
+		initChartDate6(mContext, mDataSets, dataValues, colorId, colorId);
+	}
 }

@@ -35,6 +35,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lib.utils.myutils.app.BaseActivity;
@@ -104,7 +106,7 @@ import com.solmerex.www.electriccloudapp.view.HomeDialog;
 import com.solmerex.www.electriccloudapp.view.TipToastDialog;
 import com.solmerex.www.electriccloudapp.view.ToastDialog;
 import com.solmerex.www.electriccondition.color.ColorConfig;
-import com.solmerex.www.electriccondition.fragment.ECCenterFragmentNew;
+import com.solmerex.www.electriccondition.fragment.ECCenterFragment;
 import com.solmerex.www.electriccondition.fragment.HomeECFragment;
 import com.solmerex.www.electriccondition.fragment.ManageExceptionCompFragment;
 import com.solmerex.www.electriccondition.fragment.ManageExceptionFragment;
@@ -327,7 +329,7 @@ public class ElectricConditionMainActivity extends BaseMainActivity implements V
             fragments.add(new ManageExceptionFragment());
             fragments.add(new StopMakeFragment());
         }
-        fragments.add(new ECCenterFragmentNew());
+        fragments.add(new ECCenterFragment());
         //点击事件
         iv_right.setOnClickListener(this);
         iv_left.setOnClickListener(this);
@@ -629,8 +631,8 @@ public class ElectricConditionMainActivity extends BaseMainActivity implements V
 
                         if (subMenuNew.getMenuCode() != null && subMenuNew.getMenuCode().equals("22905")) {
                             try {
-                                if (fragments.get(0) instanceof EntOveMonFragment) {
-                                    EntOveMonFragment eomf = (EntOveMonFragment) fragments.get(0);
+                                if ((Fragment) fragments.get(0) instanceof EntOveMonFragment) {
+                                    EntOveMonFragment eomf = (EntOveMonFragment) (Fragment) fragments.get(0);
                                     eomf.setMainVisiable(true);
                                 }
                             } catch (Exception e) {
@@ -1834,18 +1836,18 @@ public class ElectricConditionMainActivity extends BaseMainActivity implements V
         super.onActivityResult(requestCode, resultCode, data);
         Log.e("jia", "requestCode=" + requestCode);
         if (requestCode == 1) {
-            if (((H5Fragment) fragments.get(2)).mUploadMessage == null) {
+            if (((H5Fragment) (Fragment) fragments.get(2)).mUploadMessage == null) {
                 return;
             }
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
             if (result != null && result.toString().contains("content://")) {
                 result = convertUri(result);
             }
-            ((H5Fragment) fragments.get(2)).mUploadMessage.onReceiveValue(result);
-            ((H5Fragment) fragments.get(2)).mUploadMessage = null;
+            ((H5Fragment) (Fragment) fragments.get(2)).mUploadMessage.onReceiveValue(result);
+            ((H5Fragment) (Fragment) fragments.get(2)).mUploadMessage = null;
         } else if (requestCode == 1385) {
             try {
-                if (((H5Fragment) fragments.get(2)).mUploadMessage == null) {
+                if (((H5Fragment) (Fragment) fragments.get(2)).mUploadMessage == null) {
                     return;
                 }
                 Bitmap photo = (Bitmap) data.getExtras().get("data");
@@ -1860,11 +1862,11 @@ public class ElectricConditionMainActivity extends BaseMainActivity implements V
                 if (result != null && result.toString().contains("content://")) {
                     result = convertUri(result);
                 }
-                ((H5Fragment) fragments.get(2)).mUploadMessage.onReceiveValue(result);
-                ((H5Fragment) fragments.get(2)).mUploadMessage = null;
+                ((H5Fragment) (Fragment) fragments.get(2)).mUploadMessage.onReceiveValue(result);
+                ((H5Fragment) (Fragment) fragments.get(2)).mUploadMessage = null;
             } catch (Exception e) {
-                ((H5Fragment) fragments.get(2)).mUploadMessage.onReceiveValue(null);
-                ((H5Fragment) fragments.get(2)).mUploadMessage = null;
+                ((H5Fragment) (Fragment) fragments.get(2)).mUploadMessage.onReceiveValue(null);
+                ((H5Fragment) (Fragment) fragments.get(2)).mUploadMessage = null;
             }
         }
         if (resultCode == 2151) {

@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.solmerex.www.electriccondition.view.SetColorFragment;
+
 import com.lib.utils.myutils.app.BaseActivity;
 import com.lib.utils.myutils.app.MyApplication;
 import com.lib.utils.myutils.entity.CJUserBean;
@@ -42,7 +44,7 @@ import org.json.JSONObject;
  * 个人中心
  */
 
-public class ECCenterFragment extends Fragment implements View.OnClickListener {
+public class ECCenterFragment extends SetColorFragment implements View.OnClickListener {
     private ElectricConditionMainActivity mainActivity = null;
     private static ECCenterFragment instance = null;
     private TextView tv_name, t_person, t_craft, t_logout, t_color1, t_color2, t_color, t_update_pwd;

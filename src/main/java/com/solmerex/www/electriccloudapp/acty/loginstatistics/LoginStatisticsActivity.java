@@ -101,6 +101,10 @@ public class LoginStatisticsActivity extends BaseActivity {
     }
 
     @Override
+    public void initViewData() {
+    }
+
+    @Override
     public void initData() {
         orgId = userSPF.getString("uid", "");
         timePickDialog = new TimePickDialog(LoginStatisticsActivity.this, R.style.MyDialog, true, scaleWidth, scaleHeight);

@@ -179,6 +179,10 @@ public class PowerDetailActivity extends BaseActivity {
     }
 
     @Override
+    public void initViewData() {
+    }
+
+    @Override
     public void initData() {
         currentCalendar = Calendar.getInstance();
         year = String.valueOf(currentCalendar.get(Calendar.YEAR));

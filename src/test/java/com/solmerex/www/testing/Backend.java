@@ -1,0 +1,51 @@
+package com.solmerex.www.testing;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.SharedPreferences;
+import android.os.Looper;
+
+import com.lib.utils.myutils.app.MyApplication;
+import com.lib.utils.myutils.app.ServerManager;
+import com.lib.utils.myutils.util.ConfigSPF;
+import com.solmerex.stub.server.StubServer;
+
+import java.util.concurrent.Callable;
+
+/** Test support: the backend stand-in on a free loopback port, the app pointed at it, a logged-in user. */
+public final class Backend {
+
+    private Backend() {
+    }
+
+    /** Starts the stand-in with these records and saves it as the app's custom server. */
+    public static StubServer start(String recordsJson) throws Exception {
+        StubServer server = new StubServer(0, recordsJson).start();
+        ServerManager.saveAndUpdateCustomServerUrl(server.getUrl(), "", "stub");
+        user().edit().clear().commit();
+        return server;
+    }
+
+    public static SharedPreferences user() {
+        return ConfigSPF.getInstance().getConfigSPF(MyApplication.getInstance(), "user");
+    }
+
+    /** Puts a logged-in user in place, with a token the server accepts. */
+    public static void login(StubServer server, String userid, String uid) {
+        user().edit().putString("userid", userid).putString("uid", uid).putString("groupFlag", "0")
+                .putString("token", server.issueToken()).commit();
+    }
+
+    /** Runs the main looper until the condition holds (the server's answer came back), at most 10 s. */
+    public static void idleUntil(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("timed out waiting for the server's answer");
+    }
+}
