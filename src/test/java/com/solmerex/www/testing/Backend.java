@@ -2,14 +2,23 @@ package com.solmerex.www.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
 
 import com.lib.utils.myutils.app.MyApplication;
 import com.lib.utils.myutils.app.ServerManager;
 import com.lib.utils.myutils.util.ConfigSPF;
 import com.solmerex.stub.server.StubServer;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Test support: the backend stand-in on a free loopback port, the app pointed at it, a logged-in user. */
@@ -47,5 +56,17 @@ public final class Backend {
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         throw new AssertionError("timed out waiting for the server's answer");
+    }
+
+    /** Text of the latest CustomToast message (a TextView the app adds to the window manager), or null. */
+    public static String lastCustomToast() {
+        WindowManager wm = (WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        for (int i = views.size() - 1; i >= 0; i--) {
+            if (views.get(i) instanceof TextView) {
+                return ((TextView) views.get(i)).getText().toString();
+            }
+        }
+        return null;
     }
 }
