@@ -106,7 +106,7 @@ import com.solmerex.www.electriccloudapp.view.HomeDialog;
 import com.solmerex.www.electriccloudapp.view.TipToastDialog;
 import com.solmerex.www.electriccloudapp.view.ToastDialog;
 import com.solmerex.www.electriccondition.color.ColorConfig;
-import com.solmerex.www.electriccondition.fragment.ECCenterFragment;
+import com.solmerex.www.electriccondition.fragment.ECCenterFragmentNew;
 import com.solmerex.www.electriccondition.fragment.HomeECFragment;
 import com.solmerex.www.electriccondition.fragment.ManageExceptionCompFragment;
 import com.solmerex.www.electriccondition.fragment.ManageExceptionFragment;
@@ -329,7 +329,7 @@ public class ElectricConditionMainActivity extends BaseMainActivity implements V
             fragments.add(new ManageExceptionFragment());
             fragments.add(new StopMakeFragment());
         }
-        fragments.add(new ECCenterFragment());
+        fragments.add(new ECCenterFragmentNew());
         //点击事件
         iv_right.setOnClickListener(this);
         iv_left.setOnClickListener(this);
