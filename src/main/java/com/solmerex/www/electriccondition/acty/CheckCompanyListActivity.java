@@ -77,7 +77,7 @@ public class CheckCompanyListActivity extends ECBaseActivity {
     @Override
     public void initData() {
         agencyId = getIntent().getStringExtra("agencyId");
-        logType = getIntent().getStringExtra("agencyId");
+        logType = getIntent().getStringExtra("logType");
         adapter = new CheckCompanyListAdapter(this, dataList);
         getDataHttp();
     }

@@ -1,0 +1,50 @@
+package com.solmerex.www.electriccondition.acty;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.solmerex.stub.server.StubServer;
+import com.solmerex.www.electriccondition.entity.OrgSigleBean;
+import com.solmerex.www.hbydjc.R;
+import com.solmerex.www.testing.Backend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChooseCompNewActivityTest {
+
+    private StubServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void showsTheCompanyTreeOpenedAtItsRootAndReturnsTheChosenNode() throws Exception {
+        server = Backend.start("{\"actions\":{\"hbArchiveServiceNew.getCompanyTree\":[{\"params\":{\"companyId\":\"c1\","
+                + "\"extTypeCode\":\"company_env\"},\"result\":{\"dataList\":[{\"nodeId\":\"c1\",\"nodeName\":\"甲厂\",\"children\":["
+                + "{\"nodeId\":\"w1\",\"nodeName\":\"一车间\"},{\"nodeId\":\"w2\",\"nodeName\":\"二车间\"}]}]}}]}}");
+        Backend.login(server, "1001", "org7");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseCompNewActivity.class).putExtra("compId", "c1");
+        ChooseCompNewActivity a = Robolectric.buildActivity(ChooseCompNewActivity.class, intent).setup().get();
+
+        ListView list = a.findViewById(R.id.list_org);
+        Backend.idleUntil(() -> list.getAdapter().getCount() == 3);
+        shadowOf(list).performItemClick(2);
+        a.findViewById(R.id.btn_declare).performClick();
+
+        assertEquals(4321, shadowOf(a).getResultCode());
+        OrgSigleBean chosen = (OrgSigleBean) shadowOf(a).getResultIntent().getSerializableExtra("bean");
+        assertEquals("w2", chosen.getId());
+        assertEquals("二车间", chosen.getName());
+    }
+}
