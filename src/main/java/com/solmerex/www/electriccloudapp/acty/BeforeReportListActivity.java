@@ -621,7 +621,7 @@ public class BeforeReportListActivity extends BaseActivity implements PopView.Po
                 map.put("orgId", uid);
                 map.put("compName", e_search.getText().toString());
                 map.put("verifyStatus", optionsId);
-                map.put("pageNum", "" + 0);
+                map.put("pageNum", "" + pageNum);
                 return map;
             }
 
@@ -730,7 +730,7 @@ public class BeforeReportListActivity extends BaseActivity implements PopView.Po
     @Override
     public void loadMore() {
 
-        if (pageNum < allNum) {
+        if (pageNum >= allNum) {
             Toast.makeText(context, "当前为最后一页", Toast.LENGTH_SHORT).show();
         } else {
             getFormList();
