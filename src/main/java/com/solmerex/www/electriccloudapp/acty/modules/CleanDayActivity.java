@@ -143,7 +143,7 @@ public class CleanDayActivity extends BaseActivity {
 		int day = date.get(Calendar.DATE);
 
 		timeBegin.setYear(year+"");
-		timeBegin.setMonth(month+"");
+		timeBegin.setMonth(CommonMethod.addZero(month+""));
 		timeBegin.setDay("01");
 
 		timeEnd.setYear(year+"");

@@ -312,7 +312,7 @@ public class DayPercentActivity extends BaseActivity {
         int year = calendar.get(Calendar.YEAR);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         timeBegin.setYear(year + "");
-        timeBegin.setMonth(month + "");
+        timeBegin.setMonth(CommonMethod.addZero(month + ""));
         timeBegin.setDay("01");
         timeEnd.setYear(year + "");
         timeEnd.setMonth(CommonMethod.addZero(month + ""));

@@ -1,0 +1,50 @@
+package com.solmerex.www.electriccloudapp.acty.modules;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.solmerex.stub.server.StubServer;
+import com.solmerex.www.electriccloudapp.R;
+import com.solmerex.www.testing.Backend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class TotalPowerLoadActivityTest {
+
+    private StubServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void showsTheDaysLoadCurvesAndTheirHighsAndLows() throws Exception {
+        // 菜单 22101：本单位（oid=登录单位，industryId=0 全部行业）当天的负荷
+        server = Backend.start("{\"actions\":{\"hbPlusAdaptation.getPowerInfo\":[{\"params\":{\"oid\":\"U1\",\"industryId\":\"0\"},"
+                + "\"result\":{\"name\":\"甲厂\",\"hbMax\":\"12.5\",\"hbMaxDt\":\"10:15\",\"hbMin\":\"1.2\",\"hbMinDt\":\"03:00\","
+                + "\"scMax\":\"80\",\"scMaxDt\":\"14:30\",\"scMin\":\"5\",\"scMinDt\":\"02:45\","
+                + "\"scList\":[\"5\",\"6\",\"80\"],\"hbList\":[\"1.2\",\"12.5\"]}}]}}");
+        Backend.login(server, "1001", "U1");
+        Backend.user().edit().putString("company", "甲厂").commit();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TotalPowerLoadActivity.class).putExtra("status", 1);
+        final TotalPowerLoadActivity a = Robolectric.buildActivity(TotalPowerLoadActivity.class, intent).setup().get();
+
+        Backend.idleUntil(() -> "12.5".equals(((TextView) a.findViewById(R.id.t_1)).getText().toString()));
+        assertEquals("甲厂  全部行业", ((TextView) a.findViewById(R.id.station)).getText().toString());
+        assertEquals("02:45", ((TextView) a.findViewById(R.id.t_8)).getText().toString());
+        LineChart chart = a.findViewById(R.id.top_line_chart);
+        assertEquals(2, chart.getData().getDataSetCount());
+        assertEquals(3, chart.getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals(96, chart.getData().getXValCount());
+    }
+}

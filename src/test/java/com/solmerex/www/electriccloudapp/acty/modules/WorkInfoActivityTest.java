@@ -1,0 +1,65 @@
+package com.solmerex.www.electriccloudapp.acty.modules;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solmerex.stub.server.StubServer;
+import com.solmerex.www.electriccloudapp.R;
+import com.solmerex.www.electriccloudapp.entity.ChooseBean;
+import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
+import com.solmerex.www.testing.Backend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class WorkInfoActivityTest {
+
+    private StubServer server;
+
+    @After
+    public void stop() {
+        if (server != null) server.stop();
+    }
+
+    @Test
+    public void showsTheCompanysFileItsPeopleAndItsDevices() throws Exception {
+        server = Backend.start("{\"actions\":{"
+                + "\"hbArchiveAdaptation.getCompInfo\":[{\"params\":{\"id\":\"U1\"},\"result\":{\"id\":\"U1\",\"name\":\"甲化工有限公司\","
+                + "\"shortName\":\"甲化工\",\"legalCode\":\"91330000X\",\"addr\":\"工业园 8 号\",\"supLine\":\"10kV 园区线\","
+                + "\"manageList\":[{\"name\":\"王五\",\"phone\":\"13900000000\",\"job\":\"环保负责人\"}]}}],"
+                + "\"hbArchiveAdaptation.getCompDeviceInfo\":[{\"params\":{\"compId\":\"U1\"},\"result\":{\"list\":["
+                + "{\"did\":\"D1\",\"name\":\"除尘器\",\"state\":\"运行\",\"type\":\"治污\",\"cameraFlg\":\"0\"},"
+                + "{\"did\":\"D2\",\"name\":\"球磨机\",\"state\":\"停机\",\"type\":\"生产\",\"cameraFlg\":\"1\"}]}}]}}");
+        Backend.login(server, "1001", "U1");
+        // 首页菜单：当前单位
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkInfoActivity.class)
+                .putExtra("bean", new ChooseBean("U1", "甲化工有限公司"));
+        final WorkInfoActivity a = Robolectric.buildActivity(WorkInfoActivity.class, intent).setup().get();
+        final SlideForm form = Forms.form(a, R.id.form_info);
+
+        Backend.idleUntil(() -> Forms.rows(form) == 2);
+        assertEquals("甲化工", ((TextView) a.findViewById(R.id.t_2)).getText().toString());
+        assertEquals("10kV 园区线", ((TextView) a.findViewById(R.id.t_19)).getText().toString());
+        ListView people = a.findViewById(R.id.list_view);
+        assertEquals(1, people.getAdapter().getCount());
+        TextView phone = people.getAdapter().getView(0, null, people).findViewById(R.id.t_2);
+        assertEquals("13900000000", phone.getText().toString());
+        assertEquals("球磨机", Forms.cell(form, 1, R.id.tv_1));
+        assertEquals("停机", Forms.cell(form, 1, R.id.tv_2));
+
+        // 点一行设备，打开设备数据页
+        shadowOf(form.rightListView).performItemClick(1);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        WorkInfoDataActivity data = Robolectric.buildActivity(WorkInfoDataActivity.class, next).setup().get();
+        assertEquals("D2", ((TextView) data.findViewById(R.id.t_did)).getText().toString());
+    }
+}
