@@ -1,0 +1,53 @@
+package com.solmerex.www.electriccloudapp.fragment.homepage;
+
+import static com.solmerex.www.electriccloudapp.fragment.HomeScreen.menu;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solmerex.stub.server.StubServer;
+import com.solmerex.www.electriccloudapp.R;
+import com.solmerex.www.electriccloudapp.acty.EnvironmentMainActivity;
+import com.solmerex.www.electriccloudapp.acty.modules.TotalPowerLoadActivity;
+import com.solmerex.www.electriccloudapp.fragment.HomeScreen;
+import com.solmerex.www.testing.Backend;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** A group user's top tab: the header counts from getAdvertBannerInfo and the grid of its child menus. */
+@RunWith(RobolectricTestRunner.class)
+public class TopFragmentTest {
+
+    private StubServer server;
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    @Test
+    public void showsTheTabsCountsAndAMenuItemOpensTheScreenItsCodeNames() throws Exception {
+        server = Backend.start(HomeScreen.records("[" + menu("22900", "首页", menu("22100", "环保",
+                menu("22101", "环保设备用电负荷"), menu("22102", "环保设备日用电量"))) + "]",
+                "\"hbAppMenuService.getAdvertBannerInfo\":[{\"params\":{\"ai\":\"22100\"},\"result\":{"
+                        + "\"compCnt\":\"15\",\"hbDeviceCnt\":\"42\",\"bannerList\":[]}}]"));
+        EnvironmentMainActivity home = HomeScreen.open(server, "1", "0");
+        Backend.idleUntil(() -> home.findViewById(R.id.list_top) != null
+                && "42".equals(((TextView) home.findViewById(R.id.t_value2)).getText().toString()));
+        assertEquals("15", ((TextView) home.findViewById(R.id.t_value1)).getText().toString());
+        assertEquals("企业汇总", ((TextView) home.findViewById(R.id.t_title1)).getText().toString());
+        ListView grid = home.findViewById(R.id.list_top);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        shadowOf(grid).performItemClick(0);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(TotalPowerLoadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("status", 0));
+    }
+}
