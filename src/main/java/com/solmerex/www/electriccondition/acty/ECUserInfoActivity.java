@@ -278,7 +278,7 @@ public class ECUserInfoActivity extends ECBaseActivity implements ECPopView.Popl
     }
     //对控件赋值
     public void initValue(){
-        e_name.setText(ecUserInfo.getDepartment());
+        e_name.setText(ecUserInfo.getUserName());
         e_logname.setText(ecUserInfo.getLoginName());
         t_sex_value.setText(ecUserInfo.getGenderName());
         t_brithday_value.setText(ecUserInfo.getBirthday());

@@ -1008,6 +1008,7 @@ public class StopMakeActionResultThinkActivity extends ECBaseActivity {
         topLine.getAxisLeft().resetAxisMaxValue();
         topLine.getAxisLeft().resetAxisMinValue();
         ArrayList<LineDataSet> dataSets = new ArrayList<LineDataSet>();
+        lineXList.clear(); lineYList.clear();
         for (int i = 0 ; i < dataBean.getDataPowerList().size() ; i ++) {
             lineXList.add(dataBean.getDataPowerList().get(i).getTime());
             lineYList.add(dataBean.getDataPowerList().get(i).getValue());

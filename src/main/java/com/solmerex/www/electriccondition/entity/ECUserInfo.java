@@ -1,6 +1,7 @@
 package com.solmerex.www.electriccondition.entity;
 
 public class ECUserInfo {
+    private String userName;
     private String department;
     private String loginName;
     private String genderName;
@@ -10,6 +11,10 @@ public class ECUserInfo {
     private String mobilePhone;
     private String email;
     private String post;
+
+    public String getUserName() {
+        return userName;
+    }
 
     public String getDepartment() {
         return department;
