@@ -62,9 +62,17 @@ public class XldzPushServiceTest {
         assertEquals(1, push.push("demo", "{\"ReportErc\":[{\"message\":\"某企业治污设施停运\",\"unitId\":\"7\",\"unitName\":\"某企业\",\"logId\":\"99\"}]}"));
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
-        Backend.idleUntil(() -> !shadowOf(manager).getAllNotifications().isEmpty());
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("某企业治污设施停运", notification.extras.getString(Notification.EXTRA_TEXT));
+        Backend.idleUntil(() -> alarm(manager) != null);
+        Notification notification = alarm(manager);
         assertTrue(notification.contentIntent != null);
+    }
+
+    private static Notification alarm(NotificationManager manager) {
+        for (Notification n : shadowOf(manager).getAllNotifications()) {
+            if ("某企业治污设施停运".equals(n.extras.getString(Notification.EXTRA_TEXT))) {
+                return n;
+            }
+        }
+        return null;
     }
 }

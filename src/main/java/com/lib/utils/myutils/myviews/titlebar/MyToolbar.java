@@ -46,11 +46,11 @@ public class MyToolbar extends Toolbar {
     }
 
     /**
-     * 界面标题（setSupportActionBar 时传入）显示在居中的标题里
+     * 界面标题（setSupportActionBar 时传入）显示在居中的标题里，界面自己设了标题（titleTV.setText）时不覆盖
      */
     @Override
     public void setTitle(CharSequence title) {
-        if (titleTV != null) {
+        if (titleTV != null && titleTV.length() == 0) {
             titleTV.setText(title);
         }
     }

@@ -135,6 +135,7 @@ public class OnDutyActivity extends BaseActivity {
     }
 
     public void setStatus(int status) {
+        this.status = status;
         if (status==1||status==0) {
             linear_status.setBackgroundResource(R.drawable.duty_green_right);
             t_status.setBackgroundResource(R.drawable.duty_green_left);
