@@ -19,6 +19,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 /** Test support: the backend stand-in on a free loopback port, the app pointed at it, a logged-in user. */
@@ -29,6 +32,10 @@ public final class Backend {
 
     /** Starts the stand-in with these records and saves it as the app's custom server. */
     public static StubServer start(String recordsJson) throws Exception {
+        // screens of earlier tests stay registered on the app-wide EventBus: start each test with a new one
+        Field defaultBus = EventBus.class.getDeclaredField("defaultInstance");
+        defaultBus.setAccessible(true);
+        defaultBus.set(null, null);
         StubServer server = new StubServer(0, recordsJson).start();
         ServerManager.saveAndUpdateCustomServerUrl(server.getUrl(), "", "stub");
         user().edit().clear().commit();
