@@ -10,7 +10,7 @@ import com.solmerex.www.electriccloudapp.entity.ChooseTwoBean;
 /**
  * 读取 ChooseModeActivity / ChooseModeNewActivity 存在共享参数 "chooseMode" 中的选择结果：
  * "chooseMode" + key 为某个界面的选择，chooseMode1 按场所，chooseMode4 按联合体，chooseMode5 按写字楼。
- * 没有存过时返回 null。
+ * 没有存过时返回 null（联合体除外）。
  */
 public class ChooseMode {
     private static final String SPF_NAME = "chooseMode";
@@ -27,8 +27,16 @@ public class ChooseMode {
         return read(context, "chooseMode1", ChooseTwoBean.class);
     }
 
+    /**
+     * 联合体：没有选过时为登录用户自己的单位（空 id，类型 1），与各界面的默认选择相同
+     */
     public static ChooseBean getDefaultUnited(Context context) {
-        return read(context, "chooseMode4", ChooseBean.class);
+        ChooseBean bean = read(context, "chooseMode4", ChooseBean.class);
+        if (bean == null) {
+            bean = new ChooseBean("", "");
+            bean.setType(1);
+        }
+        return bean;
     }
 
     public static ChooseBean getDefaultOffice(Context context) {
