@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.solmerex.www.electriccloudapp.R;
 import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
+import com.solmerex.www.testing.SlideForms;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 import com.solmerex.www.electriccloudapp.R;
 import com.solmerex.www.electriccloudapp.entity.ExcDetailBean;
 import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
+import com.solmerex.www.testing.SlideForms;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -10,6 +10,7 @@ import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
 import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
 import com.solmerex.www.testing.Backend;
+import com.solmerex.www.testing.SlideForms;
 
 import org.junit.After;
 import org.junit.Test;

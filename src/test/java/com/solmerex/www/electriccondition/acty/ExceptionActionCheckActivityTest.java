@@ -38,14 +38,14 @@ public class ExceptionActionCheckActivityTest {
         // ECTopFragment menu 40404: no extras
         ExceptionActionCheckActivity a = Robolectric.buildActivity(ExceptionActionCheckActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ExceptionActionCheckActivity.class)).setup().get();
-        ECSlideForm form = SlideFormRows.in(a, R.id.form_comp);
-        Backend.idleUntil(() -> SlideFormRows.count(form) > 0);
+        ECSlideForm form = ECScreens.form(a, R.id.form_comp);
+        Backend.idleUntil(() -> ECScreens.count(form) > 0);
 
-        assertEquals("西湖区", SlideFormRows.cell(form, 0, 0));
-        assertEquals("华光化工", SlideFormRows.cell(form, 0, 1));
-        assertEquals("夜间用电异常", SlideFormRows.cell(form, 0, 4));
-        assertEquals("西湖区环保局", SlideFormRows.cell(form, 0, 6));
-        assertEquals("修改", SlideFormRows.cell(form, 0, 7));
-        assertEquals("删除", SlideFormRows.cell(form, 0, 8));
+        assertEquals("西湖区", ECScreens.shownCell(form, 0, 0));
+        assertEquals("华光化工", ECScreens.shownCell(form, 0, 1));
+        assertEquals("夜间用电异常", ECScreens.shownCell(form, 0, 4));
+        assertEquals("西湖区环保局", ECScreens.shownCell(form, 0, 6));
+        assertEquals("修改", ECScreens.shownCell(form, 0, 7));
+        assertEquals("删除", ECScreens.shownCell(form, 0, 8));
     }
 }

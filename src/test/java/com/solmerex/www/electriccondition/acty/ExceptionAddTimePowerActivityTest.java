@@ -55,10 +55,10 @@ public class ExceptionAddTimePowerActivityTest {
         assertEquals(2, charts.getAdapter().getCount());
         TextView chartTitle = charts.getAdapter().getView(1, null, charts).findViewById(R.id.t_form_title1);
         assertEquals("电量曲线", chartTitle.getText().toString());
-        ECSlideForm top = SlideFormRows.in(a, R.id.form_top);
-        assertEquals("500", SlideFormRows.cell(top, 0, 1));
-        ECSlideForm form = SlideFormRows.in(a, R.id.form_comp);
-        assertEquals("超时段用电", SlideFormRows.cell(form, 0, 3));
-        assertEquals("已申报", SlideFormRows.cell(form, 0, 4));
+        ECSlideForm top = ECScreens.form(a, R.id.form_top);
+        assertEquals("500", ECScreens.shownCell(top, 0, 1));
+        ECSlideForm form = ECScreens.form(a, R.id.form_comp);
+        assertEquals("超时段用电", ECScreens.shownCell(form, 0, 3));
+        assertEquals("已申报", ECScreens.shownCell(form, 0, 4));
     }
 }

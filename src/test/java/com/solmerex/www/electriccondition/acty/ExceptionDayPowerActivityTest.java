@@ -53,9 +53,9 @@ public class ExceptionDayPowerActivityTest {
         assertEquals("日用电量", title.getText().toString());
         // 00:00 .. 01:00 every 15 minutes
         assertEquals(5, ((CombinedChart) a.findViewById(R.id.my_Combined_chart)).getData().getXValCount());
-        ECSlideForm form = SlideFormRows.in(a, R.id.form_comp);
-        assertEquals("日电量超限", SlideFormRows.cell(form, 0, 0));
-        assertEquals("62", SlideFormRows.cell(form, 0, 2));
-        assertEquals("已核查", SlideFormRows.cell(form, 0, 4));
+        ECSlideForm form = ECScreens.form(a, R.id.form_comp);
+        assertEquals("日电量超限", ECScreens.shownCell(form, 0, 0));
+        assertEquals("62", ECScreens.shownCell(form, 0, 2));
+        assertEquals("已核查", ECScreens.shownCell(form, 0, 4));
     }
 }

@@ -60,8 +60,8 @@ public class ExceptionPowerCurveActivityTest {
         assertEquals(42f, bars.getBarData().getDataSetByIndex(0).getYValForXIndex(1), 0.001f);
         LineChart line = a.findViewById(R.id.top_line_chart2);
         assertEquals(3, line.getData().getXValCount());
-        ECSlideForm form = SlideFormRows.in(a, R.id.form_comp);
-        assertEquals("2024-05-02 00:15:00", SlideFormRows.cell(form, 0, 0));
-        assertEquals("停产期间用电", SlideFormRows.cell(form, 0, 3));
+        ECSlideForm form = ECScreens.form(a, R.id.form_comp);
+        assertEquals("2024-05-02 00:15:00", ECScreens.shownCell(form, 0, 0));
+        assertEquals("停产期间用电", ECScreens.shownCell(form, 0, 3));
     }
 }

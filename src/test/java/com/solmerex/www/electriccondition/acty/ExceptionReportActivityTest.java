@@ -45,15 +45,15 @@ public class ExceptionReportActivityTest {
     public void listsTheCompanysExceptionDeclarations() throws Exception {
         // ECTopFragment menu 40402 (a company user): no extras
         ExceptionReportActivity a = open(new Intent(RuntimeEnvironment.getApplication(), ExceptionReportActivity.class));
-        ECSlideForm form = SlideFormRows.in(a, R.id.form_comp);
-        Backend.idleUntil(() -> SlideFormRows.count(form) > 0);
+        ECSlideForm form = ECScreens.form(a, R.id.form_comp);
+        Backend.idleUntil(() -> ECScreens.count(form) > 0);
 
-        assertEquals(2, SlideFormRows.count(form));
-        assertEquals("检修", SlideFormRows.cell(form, 0, 1));
-        assertEquals("是", SlideFormRows.cell(form, 0, 2));
-        assertEquals("否", SlideFormRows.cell(form, 1, 2));
-        assertEquals("编辑", SlideFormRows.cell(form, 0, 7));
-        assertEquals("撤回", SlideFormRows.cell(form, 1, 7));
+        assertEquals(2, ECScreens.count(form));
+        assertEquals("检修", ECScreens.shownCell(form, 0, 1));
+        assertEquals("是", ECScreens.shownCell(form, 0, 2));
+        assertEquals("否", ECScreens.shownCell(form, 1, 2));
+        assertEquals("编辑", ECScreens.shownCell(form, 0, 7));
+        assertEquals("撤回", ECScreens.shownCell(form, 1, 7));
     }
 
     @Test
@@ -61,10 +61,10 @@ public class ExceptionReportActivityTest {
         // ECTopFragment menu 40502 puts logType 2
         ExceptionReportActivity a = open(new Intent(RuntimeEnvironment.getApplication(), ExceptionReportActivity.class)
                 .putExtra("logType", 2));
-        ECSlideForm form = SlideFormRows.in(a, R.id.form_comp);
-        Backend.idleUntil(() -> SlideFormRows.count(form) > 0);
+        ECSlideForm form = ECScreens.form(a, R.id.form_comp);
+        Backend.idleUntil(() -> ECScreens.count(form) > 0);
 
-        assertEquals("限产", SlideFormRows.cell(form, 0, 1));
+        assertEquals("限产", ECScreens.shownCell(form, 0, 1));
         assertEquals("停限产申报", ((TextView) a.findViewById(R.id.tv_title)).getText().toString());
     }
 }

@@ -46,10 +46,10 @@ public class NewPowerSituationActivityTest {
         assertEquals("华光化工", name.getText().toString());
         assertEquals("滨江路8号", ((TextView) a.findViewById(R.id.tv_address)).getText().toString());
         assertEquals("运维一部", ((TextView) a.findViewById(R.id.tv_company)).getText().toString());
-        ECSlideForm form = SlideFormRows.in(a, R.id.form_info);
-        assertEquals(2, SlideFormRows.count(form));
-        assertEquals("08:15", SlideFormRows.cell(form, 1, 0));
-        assertEquals("121.0", SlideFormRows.cell(form, 1, 1));
-        assertEquals("13", SlideFormRows.cell(form, 1, 4));
+        ECSlideForm form = ECScreens.form(a, R.id.form_info);
+        assertEquals(2, ECScreens.count(form));
+        assertEquals("08:15", ECScreens.shownCell(form, 1, 0));
+        assertEquals("121.0", ECScreens.shownCell(form, 1, 1));
+        assertEquals("13", ECScreens.shownCell(form, 1, 4));
     }
 }

@@ -42,14 +42,14 @@ public class NowPowerSituationActivityTest {
         // ECTopFragment (menu 40301, an agency user) opens it without extras
         NowPowerSituationActivity a = Robolectric.buildActivity(NowPowerSituationActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), NowPowerSituationActivity.class)).setup().get();
-        ECSlideForm form = SlideFormRows.in(a, R.id.form_info);
-        Backend.idleUntil(() -> SlideFormRows.count(form) > 0);
+        ECSlideForm form = ECScreens.form(a, R.id.form_info);
+        Backend.idleUntil(() -> ECScreens.count(form) > 0);
 
         assertEquals("西湖区环保局", ((TextView) a.findViewById(R.id.t_org)).getText().toString());
-        assertEquals(2, SlideFormRows.count(form));
-        assertEquals("永兴纺织", SlideFormRows.cell(form, 1, 0));
-        assertEquals("停产", SlideFormRows.cell(form, 1, 4));
-        assertEquals("140", SlideFormRows.cell(form, 0, 8));
+        assertEquals(2, ECScreens.count(form));
+        assertEquals("永兴纺织", ECScreens.shownCell(form, 1, 0));
+        assertEquals("停产", ECScreens.shownCell(form, 1, 4));
+        assertEquals("140", ECScreens.shownCell(form, 0, 8));
 
         shadowOf(form.rightListView).performItemClick(1);
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -37,13 +37,13 @@ public class StopMakeActionCheckActivityTest {
         // ECTopFragment menu 40504: no extras
         StopMakeActionCheckActivity a = Robolectric.buildActivity(StopMakeActionCheckActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StopMakeActionCheckActivity.class)).setup().get();
-        ECSlideForm form = SlideFormRows.in(a, R.id.form_comp);
-        Backend.idleUntil(() -> SlideFormRows.count(form) > 0);
+        ECSlideForm form = ECScreens.form(a, R.id.form_comp);
+        Backend.idleUntil(() -> ECScreens.count(form) > 0);
 
-        assertEquals(1, SlideFormRows.count(form));
-        assertEquals("华光化工", SlideFormRows.cell(form, 0, 1));
-        assertEquals("停产", SlideFormRows.cell(form, 0, 3));
-        assertEquals("停产期间用电", SlideFormRows.cell(form, 0, 4));
-        assertEquals("西湖区环保局", SlideFormRows.cell(form, 0, 6));
+        assertEquals(1, ECScreens.count(form));
+        assertEquals("华光化工", ECScreens.shownCell(form, 0, 1));
+        assertEquals("停产", ECScreens.shownCell(form, 0, 3));
+        assertEquals("停产期间用电", ECScreens.shownCell(form, 0, 4));
+        assertEquals("西湖区环保局", ECScreens.shownCell(form, 0, 6));
     }
 }

@@ -39,13 +39,13 @@ public class StopMakeExceptionActivityTest {
         // ECTopFragment menu 40501 (agency user) and the home page open it without extras
         StopMakeExceptionActivity a = Robolectric.buildActivity(StopMakeExceptionActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StopMakeExceptionActivity.class)).setup().get();
-        ECSlideForm form = SlideFormRows.in(a, R.id.form_info);
-        Backend.idleUntil(() -> SlideFormRows.count(form) > 0);
+        ECSlideForm form = ECScreens.form(a, R.id.form_info);
+        Backend.idleUntil(() -> ECScreens.count(form) > 0);
 
-        assertEquals("西湖区", SlideFormRows.cell(form, 0, 0));
-        assertEquals("华光化工", SlideFormRows.cell(form, 0, 1));
-        assertEquals("3", SlideFormRows.cell(form, 0, 4));
-        assertEquals("2小时", SlideFormRows.cell(form, 0, 5));
+        assertEquals("西湖区", ECScreens.shownCell(form, 0, 0));
+        assertEquals("华光化工", ECScreens.shownCell(form, 0, 1));
+        assertEquals("3", ECScreens.shownCell(form, 0, 4));
+        assertEquals("2小时", ECScreens.shownCell(form, 0, 5));
 
         shadowOf(form.rightListView).performItemClick(0);
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -38,13 +38,13 @@ public class StopMakeReportActivityTest {
         // ECTopFragment menu 40502 (agency user): no extras
         StopMakeReportActivity a = Robolectric.buildActivity(StopMakeReportActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), StopMakeReportActivity.class)).setup().get();
-        ECSlideForm form = SlideFormRows.in(a, R.id.form_comp);
-        Backend.idleUntil(() -> SlideFormRows.count(form) > 0);
+        ECSlideForm form = ECScreens.form(a, R.id.form_comp);
+        Backend.idleUntil(() -> ECScreens.count(form) > 0);
 
-        assertEquals("西湖区", SlideFormRows.cell(form, 0, 0));
-        assertEquals("华光化工", SlideFormRows.cell(form, 0, 1));
-        assertEquals("限产", SlideFormRows.cell(form, 0, 3));
-        assertEquals("1号变压器", SlideFormRows.cell(form, 0, 5));
-        assertEquals("待审核", SlideFormRows.cell(form, 0, 6));
+        assertEquals("西湖区", ECScreens.shownCell(form, 0, 0));
+        assertEquals("华光化工", ECScreens.shownCell(form, 0, 1));
+        assertEquals("限产", ECScreens.shownCell(form, 0, 3));
+        assertEquals("1号变压器", ECScreens.shownCell(form, 0, 5));
+        assertEquals("待审核", ECScreens.shownCell(form, 0, 6));
     }
 }

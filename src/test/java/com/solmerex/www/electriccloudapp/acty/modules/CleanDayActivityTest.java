@@ -8,6 +8,7 @@ import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
 import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
 import com.solmerex.www.testing.Backend;
+import com.solmerex.www.testing.SlideForms;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,11 +38,11 @@ public class CleanDayActivityTest {
                 + "{\"id\":\"D1\",\"name\":\"除尘器\",\"hbElec\":\"120\",\"scElec\":\"880\",\"per\":\"12%\"}]}}]}}");
         Backend.login(server, "1001", "U1");
         final CleanDayActivity a = Robolectric.buildActivity(CleanDayActivity.class).setup().get();
-        final SlideForm form = Forms.form(a);
+        final SlideForm form = SlideForms.form(a, R.id.fl_slide_form);
 
-        Backend.idleUntil(() -> Forms.rows(form) == 1);
+        Backend.idleUntil(() -> SlideForms.rows(form) == 1);
         assertEquals("环保局", ((TextView) a.findViewById(R.id.t_point)).getText().toString());
-        assertEquals("120", Forms.cell(form, 0, R.id.tv_1));
-        assertEquals("12%", Forms.cell(form, 0, R.id.tv_3));
+        assertEquals("120", SlideForms.shownCell(form, 0, R.id.tv_1));
+        assertEquals("12%", SlideForms.shownCell(form, 0, R.id.tv_3));
     }
 }

@@ -8,6 +8,7 @@ import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
 import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
 import com.solmerex.www.testing.Backend;
+import com.solmerex.www.testing.SlideForms;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,12 +40,12 @@ public class CleanPowerLoadActivityTest {
                 + "{\"did\":\"D2\",\"name\":\"喷淋塔\",\"pow\":\"8\",\"plc\":\"2\",\"plt\":\"11:00\",\"mplc\":\"1\",\"mplt\":\"03:00\"}]}}]}}");
         Backend.login(server, "1001", "U1");
         final CleanPowerLoadActivity a = Robolectric.buildActivity(CleanPowerLoadActivity.class).setup().get();
-        final SlideForm form = Forms.form(a);
+        final SlideForm form = SlideForms.form(a, R.id.fl_slide_form);
 
-        Backend.idleUntil(() -> Forms.rows(form) == 2);
+        Backend.idleUntil(() -> SlideForms.rows(form) == 2);
         assertEquals("环保局", ((TextView) a.findViewById(R.id.t_point)).getText().toString());
         assertEquals(yesterday, ((TextView) a.findViewById(R.id.t_date)).getText().toString());
-        assertEquals("8", Forms.cell(form, 1, R.id.tv_1));
-        assertEquals("03:00", Forms.cell(form, 1, R.id.tv_5));
+        assertEquals("8", SlideForms.shownCell(form, 1, R.id.tv_1));
+        assertEquals("03:00", SlideForms.shownCell(form, 1, R.id.tv_5));
     }
 }

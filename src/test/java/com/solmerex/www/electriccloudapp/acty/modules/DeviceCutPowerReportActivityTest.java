@@ -10,6 +10,7 @@ import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
 import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
 import com.solmerex.www.testing.Backend;
+import com.solmerex.www.testing.SlideForms;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,11 +41,11 @@ public class DeviceCutPowerReportActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceCutPowerReportActivity.class)
                 .putExtra("sdt", "2024-05-06").putExtra("edt", "2024-05-06").putExtra("compId", "U1");
         final DeviceCutPowerReportActivity a = Robolectric.buildActivity(DeviceCutPowerReportActivity.class, intent).setup().get();
-        final SlideForm form = Forms.form(a);
+        final SlideForm form = SlideForms.form(a, R.id.fl_slide_form);
 
-        Backend.idleUntil(() -> Forms.rows(form) == 1);
-        assertEquals("除尘器", Forms.cell(form, 0, R.id.tv_1));
-        assertEquals("2024-05-06 08:13", Forms.cell(form, 0, R.id.tv_5));
+        Backend.idleUntil(() -> SlideForms.rows(form) == 1);
+        assertEquals("除尘器", SlideForms.shownCell(form, 0, R.id.tv_1));
+        assertEquals("2024-05-06 08:13", SlideForms.shownCell(form, 0, R.id.tv_5));
 
         shadowOf(form.rightListView).performItemClick(0);
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);

@@ -10,6 +10,7 @@ import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
 import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
 import com.solmerex.www.testing.Backend;
+import com.solmerex.www.testing.SlideForms;
 
 import org.junit.After;
 import org.junit.Test;
@@ -40,11 +41,11 @@ public class ExceptionDetailActivityTest {
                 .putExtra("compId", "C2").putExtra("company", "乙厂").putExtra("sdt", "2024-05-01")
                 .putExtra("edt", "2024-05-06").putExtra("type", "0");
         final ExceptionDetailActivity a = Robolectric.buildActivity(ExceptionDetailActivity.class, intent).setup().get();
-        final SlideForm form = Forms.form(a);
+        final SlideForm form = SlideForms.form(a, R.id.fl_slide_form);
 
-        Backend.idleUntil(() -> Forms.rows(form) == 1);
-        assertEquals("喷淋塔", Forms.cell(form, 0, R.id.tv_2));
-        assertEquals("2024-05-03 10:00", Forms.cell(form, 0, R.id.tv_4));
+        Backend.idleUntil(() -> SlideForms.rows(form) == 1);
+        assertEquals("喷淋塔", SlideForms.shownCell(form, 0, R.id.tv_2));
+        assertEquals("2024-05-03 10:00", SlideForms.shownCell(form, 0, R.id.tv_4));
 
         // 第 6 列（核实状态）可点，打开核实信息
         View row = form.rightListView.getAdapter().getView(0, null, form.rightListView);

@@ -9,6 +9,7 @@ import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
 import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
 import com.solmerex.www.testing.Backend;
+import com.solmerex.www.testing.SlideForms;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,11 +39,11 @@ public class ExceptionListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExceptionListActivity.class)
                 .putExtra("dt", "2024-05-06").putExtra("type", "0").putExtra("id", "U1");
         final ExceptionListActivity a = Robolectric.buildActivity(ExceptionListActivity.class, intent).setup().get();
-        final SlideForm form = Forms.form(a);
+        final SlideForm form = SlideForms.form(a, R.id.fl_slide_form);
 
-        Backend.idleUntil(() -> Forms.rows(form) == 2);
-        assertEquals("城西片区", Forms.cell(form, 1, R.id.tv_1));
-        assertEquals("已申报", Forms.cell(form, 1, R.id.tv_5));
+        Backend.idleUntil(() -> SlideForms.rows(form) == 2);
+        assertEquals("城西片区", SlideForms.shownCell(form, 1, R.id.tv_1));
+        assertEquals("已申报", SlideForms.shownCell(form, 1, R.id.tv_5));
 
         shadowOf(form.rightListView).performItemClick(1);
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -10,6 +10,7 @@ import com.solmerex.www.electriccloudapp.R;
 import com.solmerex.www.electriccloudapp.acty.EntOveMonActivity;
 import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
 import com.solmerex.www.testing.Backend;
+import com.solmerex.www.testing.SlideForms;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,12 +40,12 @@ public class FacilitiesStatisticaActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FacilitiesStatisticaActivity.class)
                 .putExtra("id", "I1").putExtra("name", "化工").putExtra("statu", "1");
         final FacilitiesStatisticaActivity a = Robolectric.buildActivity(FacilitiesStatisticaActivity.class, intent).setup().get();
-        final SlideForm form = Forms.form(a);
+        final SlideForm form = SlideForms.form(a, R.id.fl_slide_form);
 
-        Backend.idleUntil(() -> Forms.rows(form) == 1);
-        assertEquals("5", Forms.cell(form, 0, R.id.tv_4));
-        assertEquals("1", Forms.cell(form, 0, R.id.tv_6));
-        assertEquals("工业园 8 号", Forms.cell(form, 0, R.id.tv_10));
+        Backend.idleUntil(() -> SlideForms.rows(form) == 1);
+        assertEquals("5", SlideForms.shownCell(form, 0, R.id.tv_4));
+        assertEquals("1", SlideForms.shownCell(form, 0, R.id.tv_6));
+        assertEquals("工业园 8 号", SlideForms.shownCell(form, 0, R.id.tv_10));
 
         shadowOf(form.rightListView).performItemClick(0);
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -11,6 +11,7 @@ import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
 import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
 import com.solmerex.www.testing.Backend;
+import com.solmerex.www.testing.SlideForms;
 
 import org.junit.After;
 import org.junit.Test;
@@ -52,11 +53,11 @@ public class LimitedProductionActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LimitedProductionActivity.class)
                 .putExtra("uid", "U1").putExtra("company", "甲厂").putExtra("type", "14");
         final LimitedProductionActivity a = Robolectric.buildActivity(LimitedProductionActivity.class, intent).setup().get();
-        final SlideForm form = Forms.form(a);
+        final SlideForm form = SlideForms.form(a, R.id.fl_slide_form);
 
-        Backend.idleUntil(() -> Forms.rows(form) == 2);
-        assertEquals("120", Forms.cell(form, 0, R.id.tv_1));
-        assertEquals("20%", Forms.cell(form, 0, R.id.tv_4));
+        Backend.idleUntil(() -> SlideForms.rows(form) == 2);
+        assertEquals("120", SlideForms.shownCell(form, 0, R.id.tv_1));
+        assertEquals("20%", SlideForms.shownCell(form, 0, R.id.tv_4));
         CombinedChart chart = a.findViewById(R.id.my_Combined_chart);
         DataSet<?> bars = chart.getData().getBarData().getDataSetByIndex(0);
         // 超过限产定值的柱子标红

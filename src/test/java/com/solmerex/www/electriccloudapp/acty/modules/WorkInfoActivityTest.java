@@ -12,6 +12,7 @@ import com.solmerex.www.electriccloudapp.R;
 import com.solmerex.www.electriccloudapp.entity.ChooseBean;
 import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
 import com.solmerex.www.testing.Backend;
+import com.solmerex.www.testing.SlideForms;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,17 +45,17 @@ public class WorkInfoActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkInfoActivity.class)
                 .putExtra("bean", new ChooseBean("U1", "甲化工有限公司"));
         final WorkInfoActivity a = Robolectric.buildActivity(WorkInfoActivity.class, intent).setup().get();
-        final SlideForm form = Forms.form(a, R.id.form_info);
+        final SlideForm form = SlideForms.form(a, R.id.form_info);
 
-        Backend.idleUntil(() -> Forms.rows(form) == 2);
+        Backend.idleUntil(() -> SlideForms.rows(form) == 2);
         assertEquals("甲化工", ((TextView) a.findViewById(R.id.t_2)).getText().toString());
         assertEquals("10kV 园区线", ((TextView) a.findViewById(R.id.t_19)).getText().toString());
         ListView people = a.findViewById(R.id.list_view);
         assertEquals(1, people.getAdapter().getCount());
         TextView phone = people.getAdapter().getView(0, null, people).findViewById(R.id.t_2);
         assertEquals("13900000000", phone.getText().toString());
-        assertEquals("球磨机", Forms.cell(form, 1, R.id.tv_1));
-        assertEquals("停机", Forms.cell(form, 1, R.id.tv_2));
+        assertEquals("球磨机", SlideForms.shownCell(form, 1, R.id.tv_1));
+        assertEquals("停机", SlideForms.shownCell(form, 1, R.id.tv_2));
 
         // 点一行设备，打开设备数据页
         shadowOf(form.rightListView).performItemClick(1);
