@@ -238,11 +238,7 @@ public class StopProductionAnalysisActivity extends BaseActivity {
                 temp.add(dateList.get(i));
             }
             fl_slide_form.removeView(slideForm);
-            slideForm = new SlideForm(this, R.layout.layout_stop_production_analysis,
-                    "layout_stop_production_analysis", 10,"企业名称");
-
-            fl_slide_form = findViewById(R.id.fl_slide_form);
-            fl_slide_form.addView(slideForm);
+            initForm();
             slideForm.setShowItemNumber(show_item_number).setTitleList(temp);
             getData();
         }

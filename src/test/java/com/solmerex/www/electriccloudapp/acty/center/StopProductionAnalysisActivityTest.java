@@ -2,7 +2,9 @@ package com.solmerex.www.electriccloudapp.acty.center;
 
 import static com.solmerex.www.electriccloudapp.acty.center.CenterScreenSupport.json;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.FrameLayout;
 
 import com.solmerex.stub.server.StubServer;
@@ -45,5 +47,12 @@ public class StopProductionAnalysisActivityTest {
         assertEquals("停产", form.List.get(0).getData().get(1).getStr());
         assertEquals("未停产", form.List.get(1).getData().get(1).getStr());
         assertEquals(2, form.rightListView.getAdapter().getCount());
+
+        // 点企业一行打开它的停产详情
+        shadowOf(form.rightListView).performItemClick(0);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(PopForStopProductionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("C1", next.getStringExtra("id"));
+        assertEquals("甲厂", next.getStringExtra("name"));
     }
 }
