@@ -2,6 +2,8 @@ package com.lib.utils.myutils.util;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -42,5 +44,14 @@ public class ContentDataTest {
         today.set(Calendar.MINUTE, 5);
         String msgTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS").format(today.getTime());
         assertEquals("09:05", DateUtil.friendlyTime4Msg(msgTime));
+    }
+
+    /** A new password (forgot password, change password) needs 8 characters of at least 3 of the 4 kinds. */
+    @Test
+    public void aStrongPasswordHasEightCharactersOfThreeKinds() {
+        assertTrue(ContentData.isHighPassword("abcDEF12"));
+        assertTrue(ContentData.isHighPassword("abc#1234"));
+        assertFalse(ContentData.isHighPassword("abcD#12"));
+        assertFalse(ContentData.isHighPassword("abcdefg1"));
     }
 }
