@@ -87,12 +87,20 @@ public class ExcDetailBean implements Serializable {
         this.pollSrc = pollSrc;
     }
 
+    public String getPollSrc() {
+        return pollSrc;
+    }
+
     public void setPollConFacId(String pollConFacId) {
         this.pollConFacId = pollConFacId;
     }
 
     public void setPollConFac(String pollConFac) {
         this.pollConFac = pollConFac;
+    }
+
+    public String getPollConFac() {
+        return pollConFac;
     }
 
     public void setDeviceId(String deviceId) {
