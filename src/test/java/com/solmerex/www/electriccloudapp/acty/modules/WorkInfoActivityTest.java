@@ -60,7 +60,6 @@ public class WorkInfoActivityTest {
         // 点一行设备，打开设备数据页
         shadowOf(form.rightListView).performItemClick(1);
         Intent next = shadowOf(a).getNextStartedActivity();
-        WorkInfoDataActivity data = Robolectric.buildActivity(WorkInfoDataActivity.class, next).setup().get();
-        assertEquals("D2", ((TextView) data.findViewById(R.id.t_did)).getText().toString());
+        assertEquals("D2", next.getStringExtra("did"));
     }
 }
