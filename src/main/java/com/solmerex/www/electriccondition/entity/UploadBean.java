@@ -6,6 +6,10 @@ public class UploadBean {
     private String fileId;
     private String name;
 
+    public String getFilePath() {
+        return filePath;
+    }
+
     public void setFilePath(String filePath) {
         this.filePath = filePath;
     }
