@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
 import com.solmerex.www.electriccloudapp.acty.EnvironmentMainActivity;
@@ -47,7 +48,8 @@ public class MapActivityTest {
                 "\"hbAppMenuService.getAdvertBannerInfo\":{\"result\":{\"compCnt\":\"2\",\"hbDeviceCnt\":\"3\",\"bannerList\":[]}},"
                         + "\"hbDataServiceNew.getGISData\":{\"result\":{\"companyCount\":\"2\",\"productionExceptionData\":\"1\","
                         + "\"wcEventData\":\"0\",\"companyList\":[{\"name\":\"甲厂\",\"lng\":\"120.15\",\"lat\":\"30.28\"},"
-                        + "{\"name\":\"乙厂\",\"lng\":\"120.2\",\"lat\":\"30.3\"}]}}"));
+                        + "{\"name\":\"乙厂\",\"lng\":\"120.2\",\"lat\":\"30.3\"}]}},"
+                        + "\"hbAbnormalService.getAbormalInfoCount\":{\"result\":{\"abnormalCountList\":[]}}"));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         Backend.login(server, "1001", "2001");
@@ -79,5 +81,9 @@ public class MapActivityTest {
 
         homeController.pause().resume();
         assertTrue(((RadioButton) home.findViewById(R.id.rb_alarmcenter)).isChecked());
+        assertEquals("事件查询", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
+        // the alarm tab's own request answered before the server stops
+        Backend.idleUntil(() -> home.findViewById(R.id.list_alarm) != null && ((PullToRefreshListView)
+                home.findViewById(R.id.list_alarm)).getRefreshableView().getAdapter() != null);
     }
 }
