@@ -46,6 +46,9 @@ public class StopMakeExceptionActivityTest {
         assertEquals("华光化工", ECScreens.shownCell(form, 0, 1));
         assertEquals("3", ECScreens.shownCell(form, 0, 4));
         assertEquals("2小时", ECScreens.shownCell(form, 0, 5));
+        // the title bar names the screen, the form's header row its columns
+        assertEquals("停限产异常", ECScreens.text(a, R.id.tv_title));
+        assertEquals("企业名称", ((TextView) form.findViewById(R.id.right_title_container).findViewById(R.id.tv_1)).getText().toString());
 
         shadowOf(form.rightListView).performItemClick(0);
         Intent next = shadowOf(a).getNextStartedActivity();
