@@ -3,8 +3,9 @@
  * It speaks what XldzPushService sends over the socket:
  *   {"CommandType":0, ..., "AccountConfig":{"<user>":{"Password":"<DES>","AccountType":..}}}  logs the connection in as <user>;
  *   {"CommandType":2, "Tag":..}                                                              a heartbeat, answered with {"CommandType":2}.
- * push(user, json) sends a message, e.g. {"ReportErc":[{"message":..,"unitId":..,"unitName":..,"logId":..}]},
- * to every connection logged in as that user.
+ * push(user, json) sends a message, e.g. {"ReportErc":[{"message":..,"unitId":..,"unitName":..,"logId":..,
+ * "isDevice":"true"|"false","id":..}]}, to every connection logged in as that user; the home screen's 企业信息 on
+ * the alarm looks the company up by "id": a device's id when "isDevice" is "true", else the company's id.
  * Run: java -cp <classes>:<Java-WebSocket.jar>:<gson.jar> com.solmerex.stub.push.PushStubServer <port>
  * then type lines "<user> <json>" to push them.
  */

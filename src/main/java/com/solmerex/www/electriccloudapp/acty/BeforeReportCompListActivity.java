@@ -192,6 +192,7 @@ public class BeforeReportCompListActivity extends BaseActivity implements PopVie
             String select_option = chooseBean.getName();
             String select_type = "" + chooseBean.getType();
             String select_id = chooseBean.getId();
+            pageNum = 0;
             getFormList();
         }
     }

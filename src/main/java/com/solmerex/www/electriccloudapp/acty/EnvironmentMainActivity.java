@@ -421,12 +421,12 @@ public class EnvironmentMainActivity extends BaseMainActivity implements View.On
             fragments.add(f);
 
             iv_phone.setBackgroundResource(R.mipmap.btn_dhl_cd);
-            initMenuPopWindow();
 
         }else {
             iv_phone.setBackgroundResource(R.mipmap.xl_btn_hd_kf);
             fragments.add(new HomeNewFragment());
         }
+        initMenuPopWindow();
         fragments.add(new AbnormalStatisticsFragment());
         fragments.add(new H5Fragment());
         fragments.add(new CenterFragment());

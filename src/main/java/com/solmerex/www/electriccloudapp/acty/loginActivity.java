@@ -337,7 +337,7 @@ public class loginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void jumpToMainActivity() {
-        userSPF.edit().putBoolean("reLogin", true).commit();
+        signSPF.edit().putBoolean("reLogin", true).commit();
         SystemConfiguration.setSysType(isLampBlackSceneSPF.getString("systemScene", ""));
         Intent intent = new Intent(this, EnvironmentMainActivity.class);
         intent.putExtra("h5_startUp", h5_startUp);

@@ -10,7 +10,7 @@ import com.solmerex.www.electriccloudapp.entity.ChooseTwoBean;
 /**
  * 读取 ChooseModeActivity / ChooseModeNewActivity 存在共享参数 "chooseMode" 中的选择结果：
  * "chooseMode" + key 为某个界面的选择，chooseMode1 按场所，chooseMode4 按联合体，chooseMode5 按写字楼。
- * 没有存过时返回 null（联合体除外）。
+ * 没有存过时返回 null（联合体、写字楼除外）。
  */
 public class ChooseMode {
     private static final String SPF_NAME = "chooseMode";
@@ -40,7 +40,11 @@ public class ChooseMode {
     }
 
     public static ChooseBean getDefaultOffice(Context context) {
-        return read(context, "chooseMode5", ChooseBean.class);
+        ChooseBean bean = read(context, "chooseMode5", ChooseBean.class);
+        if (bean == null) {
+            bean = new ChooseBean("", null);
+        }
+        return bean;
     }
 
     /**

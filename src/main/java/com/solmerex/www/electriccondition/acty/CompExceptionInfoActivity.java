@@ -281,7 +281,7 @@ public class CompExceptionInfoActivity extends BaseActivity implements ECSlideFo
                 map.put("modal", "hbDataServiceNew");
                 map.put("action", "getCompanyAbnormalList");
                 if (userSPF.getString("groupFlag", "").equals("0")) {
-                    map.put("unitId", compId);
+                    map.put("unitId", orgId);
                 } else {
                     map.put("unitId", compId);
                 }

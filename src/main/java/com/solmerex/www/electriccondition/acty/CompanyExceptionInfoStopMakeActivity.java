@@ -70,8 +70,8 @@ public class CompanyExceptionInfoStopMakeActivity extends ECBaseActivity impleme
     private TimeData time_begin = new TimeData();
     private TimeData time_end = new TimeData();
 
-    private String orgId = "";
-    private String orgName = "";
+    private String orgId;
+    private String orgName;
     ECTimePickDialog timePickDialog;
 
     @Override
@@ -153,8 +153,8 @@ public class CompanyExceptionInfoStopMakeActivity extends ECBaseActivity impleme
             orgId = companyId;
             orgName = companyName;
         } else {
-            companyId = userSPF.getString("companyId", "");
-            companyName = userSPF.getString("companyName", "");
+            companyId = userSPF.getString("uid", "");
+            companyName = userSPF.getString("company", "");
         }
 
         if(orgId == null || orgName == null){

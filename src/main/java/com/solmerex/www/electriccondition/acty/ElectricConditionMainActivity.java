@@ -1626,6 +1626,7 @@ public class ElectricConditionMainActivity extends BaseMainActivity implements V
 
                         }
                         initMenu();
+                        if ("0".equals(userSPF.getString("groupFlag", "0"))) initMenuPopWindow();
 
                     } else {
                         checkDialog();

@@ -327,6 +327,7 @@ public class StopMakeActionResultThinkActivity extends ECBaseActivity {
                 t_line3.setTextColor(grid_n);
                 t_line4.setTextColor(grid_n);
                 t_form_title.setText("异常企业");
+                type = 1;
                 getDataHttp();
                 break;
             case R.id.t_line1:
@@ -548,6 +549,7 @@ public class StopMakeActionResultThinkActivity extends ECBaseActivity {
             t_line3.setTextColor(grid_n);
             t_line4.setTextColor(grid_n);
             t_form_title.setText("异常企业");
+            type = 1;
             getDataHttp();
         }
     }

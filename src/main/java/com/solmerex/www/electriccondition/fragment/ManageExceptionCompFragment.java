@@ -300,7 +300,7 @@ public class ManageExceptionCompFragment extends SetColorFragment implements Vie
         slideForm_comp.setItemClickListener(new ECSlideFormRightAdapter.OnItemClickListener() {
             @Override //申报与查看巡检
             public void onItemClick(int position, int index) {
-                if( index == 4) {
+                if( index == 3) {
                     CompExceptionInfo data = dataList.get(position);
                     if(data.getDeclareStatus().equals("未申报")) { //判断为设备申报，类型2
                         Intent intent = new Intent(getActivity(), DeviceReportActivity.class);
@@ -316,7 +316,7 @@ public class ManageExceptionCompFragment extends SetColorFragment implements Vie
                         intent.putExtra("processInstanceId",data.getProcessInstanceId());
                         startActivity(intent);
                     }
-                }else if(index == 5) {
+                }else if(index == 4) {
                     Intent intent = new Intent(getActivity(), CheckInfoActivity.class);
                     CompExceptionInfo data = dataList.get(position);
                     intent.putExtra("agencyId",orgId);

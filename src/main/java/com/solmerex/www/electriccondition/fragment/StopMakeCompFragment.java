@@ -128,7 +128,7 @@ public class StopMakeCompFragment extends SetColorFragment implements View.OnCli
         linear_org.setOnClickListener(this);
         t_time1.setOnClickListener(this);
         t_time2.setOnClickListener(this);
-        companyId = mainActivity.userSPF.getString("companyId", "");
+        companyId = mainActivity.userSPF.getString("uid", "");
         companyName = mainActivity.userSPF.getString("companyName", "");
         orgId = mainActivity.userSPF.getString("uid", "");
         orgName = mainActivity.userSPF.getString("company", "");

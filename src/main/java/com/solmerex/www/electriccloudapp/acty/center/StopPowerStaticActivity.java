@@ -319,6 +319,7 @@ public class StopPowerStaticActivity extends BaseActivity {
                                          public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                              Intent intent = new Intent();
                                              intent.setClass(StopPowerStaticActivity.this, PowerDetailActivity.class);
+                                             intent.putExtra("id", stopPowerBeanList.get(position).getDid());
                                              startActivity(intent);
                                          }
                                      }, new AdapterView.OnItemClickListener() {
@@ -326,6 +327,7 @@ public class StopPowerStaticActivity extends BaseActivity {
                                          public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                              Intent intent = new Intent();
                                              intent.setClass(StopPowerStaticActivity.this, PowerDetailActivity.class);
+                                             intent.putExtra("id", stopPowerBeanList.get(position).getDid());
                                              startActivity(intent);
                                          }
                                      }

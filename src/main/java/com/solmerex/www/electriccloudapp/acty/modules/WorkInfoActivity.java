@@ -306,7 +306,7 @@ public class WorkInfoActivity extends BaseActivity {
                         if(infoBean.getManageList() != null && infoBean.getManageList().size() > 0){
                             principalAdapter.setWorkInfo(infoBean.getManageList());
                         }
-                        getScHttp(chooseBean.getId());
+                        getScHttp(infoBean.getId());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -404,7 +404,7 @@ public class ExcInfo_Adapter extends CommonAdapter<ExcInfoBean> {
                 } else {
                     power = excInfoBean.getDevicePowerList();
                 }
-                if (excInfoBean.getDevicePowerList() == null) {
+                if (excInfoBean.getDeviceLimitList() == null) {
                     limits = new ArrayList<>();
                 } else {
                     limits = excInfoBean.getDeviceLimitList();
@@ -583,7 +583,7 @@ public class ExcInfo_Adapter extends CommonAdapter<ExcInfoBean> {
         } else {
             power = bean.getDevicePowerList();
         }
-        for (String id : bean.getDevicePowerList()) {
+        for (String id : power) {
             if (!"-".equals(id)) {
                 Double d = Double.valueOf(id);
                 if (d > numY) {
@@ -692,7 +692,7 @@ public class ExcInfo_Adapter extends CommonAdapter<ExcInfoBean> {
             }
             // 无报警且无数据的时段标为灰色区间
             if ("-".equals(arr3[i]) && "-".equals(arr2[i]) && "-".equals(arr1[i])) {
-                if ("-".equals(power.get(i))) {
+                if (power.size() <= i || "-".equals(power.get(i))) {
                     if (i != 0) {
                         arr5[i - 1] = numY + "";
                     }
@@ -730,7 +730,7 @@ public class ExcInfo_Adapter extends CommonAdapter<ExcInfoBean> {
         size = 0;
         List<String> limits;
 
-        if (bean.getDevicePowerList() == null) {
+        if (bean.getDeviceLimitList() == null) {
             limits = new ArrayList<>();
         } else {
             limits = bean.getDeviceLimitList();
