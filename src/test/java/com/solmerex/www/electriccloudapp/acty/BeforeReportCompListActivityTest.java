@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
+import com.solmerex.www.electriccloudapp.entity.ChooseBean;
 import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
 import com.solmerex.www.testing.Backend;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +38,8 @@ public class BeforeReportCompListActivityTest {
                 + "{\"sdt\":\"2024-03-01\",\"edt\":\"2024-03-05\",\"verifyStatus\":\"-1\",\"queryType\":\"1\",\"pageNum\":\"0\"},"
                 + "\"result\":{\"totalPage\":1,\"list\":[{\"index\":\"1\",\"declareId\":\"d7\",\"compName\":\"华东化工\","
                 + "\"declareTime\":\"2024-03-02\",\"deviceName\":\"1号风机\",\"defendSt\":\"2024-03-03 08:00\","
-                + "\"defendEt\":\"2024-03-04 08:00\",\"verifyStatusText\":\"待审核\",\"verifyStatus\":\"0\"}]}}]}}");
+                + "\"defendEt\":\"2024-03-04 08:00\",\"verifyStatusText\":\"待审核\",\"verifyStatus\":\"0\"}]}},"
+                + "{\"result\":{\"totalPage\":2,\"list\":[{\"compName\":\"下一页的企业\"}]}}]}}");
         Backend.login(server, "1001", "c9");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeforeReportCompListActivity.class)
                 .putExtra("date", "2024-03-05").putExtra("company", "华东化工").putExtra("uid", "c9").putExtra("name", "张工");
@@ -50,5 +53,11 @@ public class BeforeReportCompListActivityTest {
         assertEquals("华东化工", ((TextView) row.findViewById(R.id.tv_1)).getText().toString());
         assertEquals("1号风机", ((TextView) row.findViewById(R.id.tv_3)).getText().toString());
         assertEquals("待审核", ((TextView) row.findViewById(R.id.tv_6)).getText().toString());
+
+        // choosing a company (ChooseModeActivity posts it) lists again from the first page
+        EventBus.getDefault().post(new ChooseBean("c3", "西区化工"));
+        Backend.idleUntil(() -> !a.loadingDialogNew.isShowing());
+        assertEquals("西区化工", ((TextView) a.findViewById(R.id.t_point)).getText().toString());
+        assertEquals(1, right.getAdapter().getCount());
     }
 }

@@ -34,6 +34,8 @@ public class CompExceptionInfoActivityTest {
                 + "\"mfName\":\"1号炉\",\"tfName\":\"除尘器\",\"deviceName\":\"风机\",\"happenTime\":\"2024-05-02 09:00\","
                 + "\"endTime\":\"2024-05-02 10:00\",\"declareStatus\":\"未申报\",\"checkStatus\":\"未核查\"}]}}]}}");
         Backend.login(server, "1001", "org7");
+        Backend.user().edit().putString("groupFlag", "1").commit();
+        // DeviceExceptionInfoActivity's row (an organisation user's route)
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompExceptionInfoActivity.class)
                 .putExtra("compId", "c1").putExtra("orgId", "org7").putExtra("orgName", "东区")
                 .putExtra("sdt", "2024-05-01").putExtra("edt", "2024-05-03");
@@ -45,5 +47,20 @@ public class CompExceptionInfoActivityTest {
         assertEquals("1号炉", ECScreens.cell(form, 0, 0));
         assertEquals("风机", ECScreens.cell(form, 0, 2));
         assertEquals("未申报", ECScreens.cell(form, 0, 5));
+    }
+
+    @Test
+    public void aCompanyUserGetsItsOwnFacilityExceptions() throws Exception {
+        server = Backend.start("{\"actions\":{\"hbDataServiceNew.getCompanyAbnormalList\":[{\"params\":{\"unitId\":\"2001\"},"
+                + "\"result\":{\"totalPages\":1,\"dataList\":[{\"companyId\":\"2001\",\"mfName\":\"2号炉\",\"deviceName\":\"水泵\"}]}}]}}");
+        Backend.login(server, "1001", "2001");
+        // ECTopFragment menu 40401 for a company user (groupFlag 0): its own uid and company as orgId / orgName
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompExceptionInfoActivity.class)
+                .putExtra("orgId", "2001").putExtra("orgName", "演示化工厂");
+        CompExceptionInfoActivity a = Robolectric.buildActivity(CompExceptionInfoActivity.class, intent).setup().get();
+
+        ECSlideForm form = ECScreens.form(a, R.id.form_comp);
+        Backend.idleUntil(() -> form.List.size() == 1);
+        assertEquals("2号炉", ECScreens.cell(form, 0, 0));
     }
 }

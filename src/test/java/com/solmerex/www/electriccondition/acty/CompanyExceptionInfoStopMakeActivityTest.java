@@ -47,4 +47,23 @@ public class CompanyExceptionInfoStopMakeActivityTest {
         assertEquals("未停产", ECScreens.cell(form, 0, 4));
         assertEquals("3小时", ECScreens.cell(form, 0, 6));
     }
+
+    @Test
+    public void aCompanyUserGetsItsOwnStopMakeExceptions() throws Exception {
+        server = Backend.start("{\"actions\":{\"hbDataServiceNew.getExceptionMfList\":[{\"params\":{\"companyId\":\"2001\","
+                + "\"companyName\":\"演示化工厂\",\"pageNum\":\"1\"},\"result\":{\"totalPages\":1,\"dataList\":[{\"typeCode\":\"3\","
+                + "\"mfName\":\"2号窑\",\"typeName\":\"未停产\"}]}}]}}");
+        Backend.login(server, "1001", "2001");
+        Backend.user().edit().putString("company", "演示化工厂").commit();
+        // ECTopFragment menu 40501 for a company user (groupFlag 0): its own uid and company as orgId / orgName
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CompanyExceptionInfoStopMakeActivity.class)
+                .putExtra("orgId", "2001").putExtra("orgName", "演示化工厂");
+        CompanyExceptionInfoStopMakeActivity a =
+                Robolectric.buildActivity(CompanyExceptionInfoStopMakeActivity.class, intent).setup().get();
+
+        assertEquals("演示化工厂", ECScreens.text(a, R.id.e_name));
+        ECSlideForm form = ECScreens.form(a, R.id.form_comp);
+        Backend.idleUntil(() -> form.List.size() == 1);
+        assertEquals("2号窑", ECScreens.cell(form, 0, 0));
+    }
 }

@@ -2,13 +2,17 @@ package com.solmerex.www.electriccondition.acty;
 
 import static com.solmerex.www.electriccondition.fragment.ECHome.menu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.solmerex.stub.server.StubServer;
+import com.solmerex.www.electriccloudapp.acty.modules.WorkInfoActivity;
 import com.solmerex.www.electriccondition.fragment.ECHome;
 import com.solmerex.www.electriccondition.fragment.HomeECFragment;
 import com.solmerex.www.electriccondition.fragment.StopMakeCompFragment;
@@ -19,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The home: getAccountMenu's bottom-tab menus become the tabs shown, named as the server names them. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +58,19 @@ public class ElectricConditionMainActivityTest {
         // a company user (groupFlag "0") gets the company's own stop/limit list
         assertTrue(home.getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof StopMakeCompFragment && f.isVisible()));
+    }
+
+    @Test
+    public void aCompanyUsersTopRightButtonOpensItsMenu() throws Exception {
+        server = Backend.start(ECHome.records(ECHome.tabs(menu("40100", "首页")), ""));
+        ElectricConditionMainActivity home = ECHome.open(server, "0");
+        Backend.idleUntil(() -> home.findViewById(R.id.relative_main).getVisibility() == View.VISIBLE);
+
+        home.findViewById(R.id.iv_right).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.item5).performClick();
+        assertEquals(WorkInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(menu.isShowing());
     }
 }

@@ -73,5 +73,9 @@ public class StopMakeActionResultThinkActivityTest {
         a.findViewById(R.id.b_query).performClick();
         Backend.idleUntil(() -> power.getData() != before);
         assertEquals(2, power.getData().getXValCount());
+        // ... and the bars go back to the abnormal companies, as the label says
+        assertEquals("异常企业", ((TextView) a.findViewById(R.id.t_form_title)).getText().toString());
+        bars = ((BarChart) a.findViewById(R.id.top_bar_chart)).getData();
+        assertEquals(10f, bars.getDataSetByIndex(0).getYValForXIndex(0), 0.001f);
     }
 }

@@ -1,8 +1,14 @@
 package com.solmerex.www.electriccondition.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
 
 import com.solmerex.stub.server.StubServer;
+import com.solmerex.www.electriccondition.acty.CheckInfoActivity;
+import com.solmerex.www.electriccondition.acty.DeviceReportActivity;
 import com.solmerex.www.electriccondition.acty.ElectricConditionMainActivity;
 import com.solmerex.www.electriccondition.slideForm.ECSlideForm;
 import com.solmerex.www.hbydjc.R;
@@ -46,5 +52,17 @@ public class ManageExceptionCompFragmentTest {
         assertEquals("风机", ECHome.cell(form, 0, 1));
         assertEquals("未申报", ECHome.cell(form, 0, 4));
         assertEquals("已核查", ECHome.cell(form, 1, 5));
+
+        // the clickable columns: 申报 (declare status) opens the declaration, 巡检 (check status) the inspection
+        View row = form.rightListView.getAdapter().getView(0, null, form.rightListView);
+        row.findViewById(R.id.tv_4).performClick();
+        Intent declare = shadowOf(home).getNextStartedActivity();
+        assertEquals(DeviceReportActivity.class.getName(), declare.getComponent().getClassName());
+        assertEquals(2, declare.getIntExtra("type", 0));
+        assertEquals("d1", declare.getStringExtra("declareId"));
+        row.findViewById(R.id.tv_5).performClick();
+        Intent check = shadowOf(home).getNextStartedActivity();
+        assertEquals(CheckInfoActivity.class.getName(), check.getComponent().getClassName());
+        assertEquals("k1", check.getStringExtra("checkId"));
     }
 }

@@ -28,7 +28,7 @@ public class StopMakeCompFragmentTest {
     public void listsTheAnswersRowsInItsForm() throws Exception {
         server = Backend.start(ECHome.records(ECHome.tabs(ECHome.menu("40100", "首页")),
                 "\"hbDataServiceNew.getExceptionMfList\":[{\"params\":"
-                        + "{\"pageNum\":\"1\",\"pageSize\":\"20\"},\"result\":{\"totalPages\":1,"
+                        + "{\"companyId\":\"2001\",\"pageNum\":\"1\",\"pageSize\":\"20\"},\"result\":{\"totalPages\":1,"
                         + "\"dataList\":[{\"mfId\":\"m1\",\"mfName\":\"1号窑\",\"controlTypeName\":\"限产\","
                         + "\"levelColorValue\":\"橙色\",\"runTime\":\"06-01 08:00\",\"typeName\":\"未停产\","
                         + "\"runSTime\":\"06-01 08:00\",\"exceptionKeep\":\"2.0\"},{\"mfId\":\"m2\","

@@ -2,12 +2,15 @@ package com.solmerex.www.electriccloudapp.acty.center;
 
 import static com.solmerex.www.electriccloudapp.acty.center.CenterScreenSupport.json;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
+import com.solmerex.www.electriccloudapp.acty.modules.PowerDetailActivity;
 import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
 import com.solmerex.www.testing.Backend;
 
@@ -43,5 +46,11 @@ public class StopPowerStaticActivityTest {
         assertEquals("甲厂1号表", form.List.get(0).getData().get(0).getStr());
         assertEquals("120", form.List.get(0).getData().get(4).getStr());
         assertEquals(2, form.rightListView.getAdapter().getCount());
+
+        // a row opens that meter's power detail
+        shadowOf(form.rightListView).performItemClick(1);
+        Intent detail = shadowOf(a).getNextStartedActivity();
+        assertEquals(PowerDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("D2", detail.getStringExtra("id"));
     }
 }

@@ -10,6 +10,7 @@ import com.github.mikephil.charting.charts.CombinedChart;
 import com.google.gson.Gson;
 import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
+import com.solmerex.www.electriccloudapp.dialog.TimePickDialog;
 import com.solmerex.www.electriccloudapp.entity.CleanDay;
 import com.solmerex.www.testing.Backend;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
@@ -62,5 +64,25 @@ public class NumberOfElectricActivityTest {
         assertEquals(2, top.getData().getDataSetByIndex(1).getEntryCount());   // 今年（"-" 不画）
         assertEquals(12f, btm.getData().getBarData().getDataSetByIndex(0).getYValForXIndex(1), 0f);
         assertEquals(3, btm.getData().getLineData().getDataSetCount());
+    }
+
+    @Test
+    public void choosingAMonthQueriesItWhenNoOfficeWasChosen() throws Exception {
+        server = Backend.start("{\"actions\":{\"hbPlusAdaptation.getDeviceElecInfo\":["
+                + "{\"params\":{\"id\":\"\",\"dt\":\"2023-05\"},\"result\":{\"thisYearMonthList\":[\"7\",\"8\",\"9\"]}},"
+                + "{\"result\":{\"thisYearMonthList\":[\"1\"]}}],\"hbPlusAdaptation.getPowAndElecInfo\":{\"result\":{}}}}");
+        Backend.login(server, "1001", "U1");
+        // home menu 22204 (TopFragment / ElectricConditionMainActivity): status 2, the office chosen in ChooseMode
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NumberOfElectricActivity.class).putExtra("status", 2);
+        final NumberOfElectricActivity a = Robolectric.buildActivity(NumberOfElectricActivity.class, intent).setup().get();
+        final BarChart top = a.findViewById(R.id.top_bar_chart);
+        Backend.idleUntil(() -> top.getData() != null && top.getData().getDataSetByIndex(1).getEntryCount() == 1);
+
+        a.findViewById(R.id.linear_time1).performClick();
+        TimePickDialog pick = (TimePickDialog) ShadowDialog.getLatestDialog();
+        pick.setDate(2023, 5, 1);
+        pick.findViewById(R.id.btn_ok).performClick();
+        Backend.idleUntil(() -> top.getData().getDataSetByIndex(1).getEntryCount() == 3);
+        assertEquals("2023-05", ((TextView) a.findViewById(R.id.time1)).getText().toString());
     }
 }

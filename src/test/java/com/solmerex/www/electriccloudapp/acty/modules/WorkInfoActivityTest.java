@@ -7,9 +7,12 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
+import com.solmerex.www.electriccloudapp.acty.EnvironmentMainActivity;
 import com.solmerex.www.electriccloudapp.entity.ChooseBean;
+import com.solmerex.www.electriccloudapp.entity.PushBean;
 import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
 import com.solmerex.www.testing.Backend;
 import com.solmerex.www.testing.SlideForms;
@@ -20,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class WorkInfoActivityTest {
@@ -62,5 +66,28 @@ public class WorkInfoActivityTest {
         Intent next = shadowOf(a).getNextStartedActivity();
         WorkInfoDataActivity data = Robolectric.buildActivity(WorkInfoDataActivity.class, next).setup().get();
         assertEquals("D2", ((TextView) data.findViewById(R.id.t_did)).getText().toString());
+    }
+
+    @Test
+    public void anAlarmFromThePushShowsItsCompanysDevices() throws Exception {
+        server = Backend.start("{\"actions\":{\"hbAppMenuService.getHomeMenuNew\":{\"result\":{\"cd\":\"1\",\"menuList\":[]}},"
+                + "\"hbArchiveAdaptation.getCompInfo\":[{\"params\":{\"did\":\"D2\"},\"result\":{\"id\":\"U7\",\"name\":\"乙化工\"}}],"
+                + "\"hbArchiveAdaptation.getCompDeviceInfo\":[{\"params\":{\"compId\":\"U7\"},\"result\":{\"list\":["
+                + "{\"did\":\"D2\",\"name\":\"球磨机\",\"state\":\"停机\"}]}}]}}");
+        Backend.login(server, "1001", "U1");
+        // XldzPushService's notification opens the home with the alarm; its 企业信息 opens this screen
+        String alarm = "{\"message\":\"球磨机停机\",\"unitName\":\"乙化工\",\"isDevice\":\"true\",\"id\":\"D2\"}";
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), EnvironmentMainActivity.class)
+                .putExtra("alarm", "球磨机停机").putExtra("isPush", true).putExtra("jsonData", alarm)
+                .putExtra("bean", new Gson().fromJson(alarm, PushBean.class));
+        EnvironmentMainActivity home = Robolectric.buildActivity(EnvironmentMainActivity.class, push).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        final WorkInfoActivity a = Robolectric.buildActivity(WorkInfoActivity.class, next).setup().get();
+        final SlideForm form = SlideForms.form(a, R.id.form_info);
+
+        Backend.idleUntil(() -> SlideForms.rows(form) == 1);
+        assertEquals("乙化工", ((TextView) a.findViewById(R.id.t_point)).getText().toString());
+        assertEquals("球磨机", SlideForms.shownCell(form, 0, R.id.tv_1));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.LineData;
 
 import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
@@ -59,5 +60,25 @@ public class PollutionUseElectricityActivityTest {
         assertEquals("喷涂线  负荷曲线", ((TextView) a.findViewById(R.id.tv_chart_name)).getText().toString());
         assertEquals(96, top.getData().getXValCount());
         assertEquals(1, ((ListView) a.findViewById(R.id.lv_exc)).getAdapter().getCount());
+    }
+
+    @Test
+    public void anAbnormalDeviceWithoutAPowerListShowsItsLimitCurve() throws Exception {
+        String day = "[" + String.join(",", Collections.nCopies(96, "\"1.0\"")) + "]";
+        server = Backend.start("{\"actions\":{\"hbPlusAdaptation2.getMeterElectCurve\":{\"result\":{"
+                + "\"pollSrcList\":[{\"id\":\"ps1\",\"name\":\"喷涂线\",\"flg\":\"1\"}],"
+                + "\"deviceList\":[{\"id\":\"d1\",\"did\":\"d1\",\"name\":\"风机\",\"flg\":\"1\",\"deviceDisplayType\":\"0\","
+                + "\"deviceLimitList\":" + day + ",\"abnormalList\":[]}],\"pollSrcPowerList\":[],\"pollSrcLimitList\":[]}}}}");
+        Backend.login(server, "u1", "9");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PollutionUseElectricityActivity.class)
+                .putExtra("company", "甲厂").putExtra("uid", "c1").putExtra("date", "2020-05-01").putExtra("pollSrcId", "ps1");
+        PollutionUseElectricityActivity a = Robolectric.buildActivity(PollutionUseElectricityActivity.class, intent).setup().get();
+        ListView devices = a.findViewById(R.id.lv_exc);
+        Backend.idleUntil(() -> devices.getAdapter() != null && devices.getAdapter().getCount() == 1);
+
+        LineChart chart = devices.getAdapter().getView(0, null, devices).findViewById(R.id.top_line_chart);
+        LineData data = chart.getData();
+        assertEquals(96, data.getXValCount());
+        assertEquals(96, data.getDataSetByIndex(data.getDataSetCount() - 1).getEntryCount());
     }
 }

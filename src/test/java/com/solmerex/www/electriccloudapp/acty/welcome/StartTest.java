@@ -2,6 +2,7 @@ package com.solmerex.www.electriccloudapp.acty.welcome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -14,10 +15,16 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.lib.utils.myutils.app.MyApplication;
+import com.lib.utils.myutils.util.ConfigSPF;
 import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
 import com.solmerex.www.electriccloudapp.acty.EnvironmentMainActivity;
 import com.solmerex.www.electriccloudapp.acty.loginActivity;
+import com.solmerex.www.electriccloudapp.acty.modules.WorkInfoActivity;
+import com.solmerex.www.electriccloudapp.entity.ChooseBean;
+import com.solmerex.www.electriccloudapp.fragment.HomeScreen;
+import com.solmerex.www.electriccloudapp.view.HomeDialog;
 import com.solmerex.www.testing.Backend;
 
 import org.junit.After;
@@ -26,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -70,6 +78,8 @@ public class StartTest {
         assertEquals(EnvironmentMainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals("1001", Backend.user().getString("userid", ""));
         assertFalse(Backend.user().getString("token", "").isEmpty());
+        // the push service (XldzPushService) reads this to log its socket in again as the new account
+        assertTrue(ConfigSPF.getInstance().getConfigSPF(MyApplication.getInstance(), "signinfo").getBoolean("reLogin", false));
     }
 
     @Test
@@ -98,5 +108,19 @@ public class StartTest {
         assertEquals("我的", ((RadioButton) home.findViewById(R.id.rb_personcenter)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.rb_alarmcenter).getVisibility());
         assertEquals("演示环保局•总体监控", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void aGroupUsersHomeNoticeOpensTheScreenItLinksTo() throws Exception {
+        server = Backend.start(HomeScreen.records("[" + HomeScreen.menu("22900", "首页", HomeScreen.menu("22600", "总体监控")) + "]",
+                "\"hbCountService.getUserMessage\":{\"result\":[{\"mid\":\"m1\","
+                + "\"type\":\"0\",\"mes\":\"请查看企业信息\",\"tel\":\"-\",\"jt\":\"2\",\"url\":\"22704\",\"al\":\"0\"}]}"));
+        EnvironmentMainActivity home = HomeScreen.open(server, "1", "0");
+        Backend.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof HomeDialog);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+        Intent next = nextStarted(home);
+        assertEquals(WorkInfoActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2001", ((ChooseBean) next.getSerializableExtra("bean")).getId());
     }
 }
