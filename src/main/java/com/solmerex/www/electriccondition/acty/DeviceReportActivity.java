@@ -213,6 +213,10 @@ public class DeviceReportActivity extends ECBaseActivity implements ECPopView.Po
     }
 
     private void signHttp() {
+        if (signList.isEmpty()) {
+            toastMy.toshow("暂无数据");
+            return;
+        }
         final SignValue sign = signAdapter.getEditBean();
         if (sign.getVerifyState() == null || sign.getVerifyState().length() == 0) {
             toastMy.toshow("请选择审核状态");

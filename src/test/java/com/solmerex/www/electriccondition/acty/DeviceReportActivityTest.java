@@ -173,21 +173,26 @@ public class DeviceReportActivityTest {
         Backend.idleUntil(a::isFinishing);
     }
 
-    @Test
-    public void theOrganisationReviewsTheLastStepOfADeclaration() throws Exception {
-        server = Backend.start("{\"actions\":{" + DETAIL + "," + UPLOAD + ","
+    /** The organisation's review list (CompanyRequestVerifyActivity): its row's 审核 opens the declaration. */
+    private DeviceReportActivity review(String records) throws Exception {
+        server = Backend.start("{\"actions\":{" + records + ","
                 + "\"hbDataServiceNew.getVerifyDeclareList\":{\"result\":{\"totalPages\":1,\"dataList\":[{\"processInstanceId\":\"p1\","
-                + "\"companyId\":\"c7\",\"declareId\":\"d1\",\"declareRecordId\":\"r1\",\"vbtn\":\"1\",\"companyName\":\"华光化工\"}]}},"
-                + "\"hbDataServiceNew.verifyUnitDeclare\":[{\"params\":{\"logType\":\"1\",\"processInstanceId\":\"p1\",\"declareRecordId\":\"r1\","
-                + "\"verifyState\":\"2\",\"description\":\"材料不全\",\"fileIds\":\"f9\"},\"result\":{\"cd\":\"1\",\"msg\":\"审核成功\"}}]}}");
+                + "\"companyId\":\"c7\",\"declareId\":\"d1\",\"declareRecordId\":\"r1\",\"vbtn\":\"1\",\"companyName\":\"华光化工\"}]}}}}");
         Backend.login(server, "1001", "org7");
         Backend.user().edit().putString("groupFlag", "1").commit();
         CompanyRequestVerifyActivity verify = Robolectric.buildActivity(CompanyRequestVerifyActivity.class).setup().get();
         ECSlideForm form = ECScreens.form(verify, R.id.form_comp);
         Backend.idleUntil(() -> ECScreens.count(form) == 1);
         formCell(form, 0, 6).performClick();                                      // 审核
-        DeviceReportActivity a = Robolectric.buildActivity(DeviceReportActivity.class,
+        return Robolectric.buildActivity(DeviceReportActivity.class,
                 shadowOf(verify).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void theOrganisationReviewsTheLastStepOfADeclaration() throws Exception {
+        DeviceReportActivity a = review(DETAIL + "," + UPLOAD + ","
+                + "\"hbDataServiceNew.verifyUnitDeclare\":[{\"params\":{\"logType\":\"1\",\"processInstanceId\":\"p1\",\"declareRecordId\":\"r1\","
+                + "\"verifyState\":\"2\",\"description\":\"材料不全\",\"fileIds\":\"f9\"},\"result\":{\"cd\":\"1\",\"msg\":\"审核成功\"}}]");
         ListView signs = list(a, R.id.list_sign);
         Backend.idleUntil(() -> signs.getAdapter() != null);
         assertEquals("异常申报审核", view(a, R.id.tv_title).getText().toString());
@@ -205,6 +210,16 @@ public class DeviceReportActivityTest {
 
         a.findViewById(R.id.btn_declare).performClick();
         Backend.idleUntil(a::isFinishing);
+    }
+
+    @Test
+    public void aReviewWhoseDeclarationDidNotLoadIsNotSent() throws Exception {
+        DeviceReportActivity a = review("\"hbDataServiceNew.getUnitDeclareInfo\":{\"err_cd\":\"2001\",\"err_msg\":\"申报不存在\"}");
+        Backend.idleUntil(() -> "申报不存在".equals(Backend.lastCustomToast()));
+
+        a.findViewById(R.id.btn_declare).performClick();                            // 提交
+        assertEquals("暂无数据", Backend.lastCustomToast());
+        assertFalse(a.isFinishing());
     }
 
     @Test
