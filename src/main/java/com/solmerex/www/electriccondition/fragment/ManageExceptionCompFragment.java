@@ -36,6 +36,7 @@ import com.solmerex.www.electriccondition.view.SetColorFragment;
 import com.solmerex.www.hbydjc.R;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
@@ -271,8 +272,9 @@ public class ManageExceptionCompFragment extends SetColorFragment implements Vie
 
     public void initForm() {
         slideForm_comp = new ECSlideForm(
-                getActivity(), R.layout.form_comp_exception_info, "form_comp_exception_info", 5, "生产设施", this,true
+                getActivity(), R.layout.form_comp_exception_info, "form_comp_exception_info", 6, "生产设施", this,true
         );
+        slideForm_comp.setShowItemNumber(5).setTitleList(Arrays.asList("设备名称", "开始时间", "结束时间", "申报状态", "核查状态"));
 
         slideForm_comp.setPagenum(20);
         slideForm_comp.setShowOrder(false);

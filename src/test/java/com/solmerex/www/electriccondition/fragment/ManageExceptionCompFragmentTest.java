@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccondition.acty.CheckInfoActivity;
@@ -55,6 +57,12 @@ public class ManageExceptionCompFragmentTest {
 
         // the clickable columns: 申报 (declare status) opens the declaration, 巡检 (check status) the inspection
         View row = form.rightListView.getAdapter().getView(0, null, form.rightListView);
+        // headers over its five columns; the layout's sixth cell (CompExceptionInfoActivity's) shows in no row
+        View header = ((ViewGroup) form.findViewById(R.id.right_title_container)).getChildAt(0);
+        assertEquals("设备名称", ((TextView) header.findViewById(R.id.tv_1)).getText().toString());
+        assertEquals("核查状态", ((TextView) header.findViewById(R.id.tv_5)).getText().toString());
+        assertEquals(View.GONE, header.findViewById(R.id.ll_6).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.ll_6).getVisibility());
         row.findViewById(R.id.tv_4).performClick();
         Intent declare = shadowOf(home).getNextStartedActivity();
         assertEquals(DeviceReportActivity.class.getName(), declare.getComponent().getClassName());

@@ -171,7 +171,7 @@ public class StopProductionInfoActivity extends BaseActivity {
     public void initForm() {
         //机构
         fl_slide_form_area = (FrameLayout) V.f(this, R.id.fl_slide_form_area);
-        slideForm_area = new SlideForm(this, R.layout.form_stop, "form_stop", 3, "机构", false);
+        slideForm_area = new SlideForm(this, R.layout.form_stop, "form_stop", 4, "机构", false).setShowItemNumber(3);
         slideForm_area.setColumnAlarm(1).commitColumnAlarm();
         slideForm_area.setColumnClick(1).setColumnClick(2).commitColumnClick();
         fl_slide_form_area.addView(slideForm_area);

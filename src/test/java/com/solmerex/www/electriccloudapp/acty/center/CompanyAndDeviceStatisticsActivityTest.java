@@ -2,7 +2,9 @@ package com.solmerex.www.electriccloudapp.acty.center;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
@@ -43,5 +45,13 @@ public class CompanyAndDeviceStatisticsActivityTest {
         activity.findViewById(R.id.tv_industry).performClick();
         Backend.idleUntil(() -> industry.List.size() == 2);
         assertEquals("印染", industry.List.get(1).getData().get(0).getStr());
+
+        // the area's eighth column (数据终端数量) shows; the industry table has seven, and no 8th cell in its rows
+        View areaRow = area.rightListView.getAdapter().getView(0, null, area.rightListView);
+        assertEquals("12", ((TextView) areaRow.findViewById(R.id.tv_8)).getText().toString());
+        assertEquals(View.VISIBLE, areaRow.findViewById(R.id.ll_8).getVisibility());
+        View industryRow = industry.rightListView.getAdapter().getView(0, null, industry.rightListView);
+        assertEquals(View.GONE, industryRow.findViewById(R.id.ll_8).getVisibility());
+        assertEquals(View.GONE, industry.findViewById(R.id.right_title_container).findViewById(R.id.ll_8).getVisibility());
     }
 }

@@ -3,6 +3,7 @@ package com.solmerex.www.electriccloudapp.acty.center;
 import static com.solmerex.www.electriccloudapp.acty.center.CenterScreenSupport.json;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.solmerex.stub.server.StubServer;
@@ -47,5 +48,8 @@ public class StopProductionInfoActivityTest {
         Backend.idleUntil(() -> industry.List.size() == 2);
         assertEquals("印染", industry.List.get(1).getData().get(0).getStr());
         assertEquals(2, industry.rightListView.getAdapter().getCount());
+        // three columns on form_stop's four cells: the fourth (异常数量) shows in no row
+        assertEquals(View.GONE, area.rightListView.getAdapter().getView(0, null, area.rightListView)
+                .findViewById(R.id.ll_4).getVisibility());
     }
 }
