@@ -43,6 +43,7 @@ public class ForgetActivityTest {
                 + "\"hbLoginService.setPwd\":[{\"params\":{\"userName\":\"" + TEL + "\",\"pwd\":\"" + PWD + "\"},"
                 + "\"result\":{\"cd\":\"1\",\"msg\":\"密码修改成功\"}}]}}");
         final ForgetActivity a = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        assertEquals("忘记密码", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
 
         type(a, R.id.e_tel, TEL);
         a.findViewById(R.id.t_code).performClick();
