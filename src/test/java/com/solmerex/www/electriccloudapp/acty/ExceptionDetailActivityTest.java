@@ -61,6 +61,8 @@ public class ExceptionDetailActivityTest {
         SlideForm form = SlideForms.form(a, R.id.fl_slide_form);
         assertEquals(1, SlideForms.rows(form));
         assertEquals("产污设施", ((TextView) form.findViewById(R.id.tv_1)).getText().toString());
+        assertEquals("治污设施", ((TextView) form.findViewById(R.id.tv_2)).getText().toString());
+        assertEquals("阈值", ((TextView) form.findViewById(R.id.tv_7)).getText().toString());
         assertEquals("喷涂线", SlideForms.shownCell(form, 0, R.id.tv_1));
         assertEquals("1号除尘器", SlideForms.shownCell(form, 0, R.id.tv_2));
         assertEquals("风机", SlideForms.shownCell(form, 0, R.id.tv_3));

@@ -69,6 +69,7 @@ public class ElectricConditionMainActivityTest {
         home.findViewById(R.id.iv_right).performClick();
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
+        assertEquals("点负点分析", ((TextView) menu.getContentView().findViewById(R.id.item5)).getText().toString());
         menu.getContentView().findViewById(R.id.item5).performClick();
         assertEquals(WorkInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(menu.isShowing());

@@ -63,6 +63,8 @@ public class StopMakeActionResultThinkActivityTest {
 
         // the "checked companies" tab redraws the bars from the same answer
         a.findViewById(R.id.t_line2).performClick();
+        assertEquals(((TextView) a.findViewById(R.id.t_line2)).getText().toString(),   // the tab says what it shows
+                ((TextView) a.findViewById(R.id.t_form_title)).getText().toString());
         bars = ((BarChart) a.findViewById(R.id.top_bar_chart)).getData();
         assertEquals(6f, bars.getDataSetByIndex(0).getYValForXIndex(0), 0.001f);
 
