@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -49,5 +50,8 @@ public class DownEXCELActivityTest {
         down1.performClick();
         Backend.idleUntil(() -> "重下载".equals(down1.getText().toString()));
         assertTrue(report.length() > 0);
+
+        activity.findViewById(R.id.name_1).performClick(); // the downloaded report offers to open or share it
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
