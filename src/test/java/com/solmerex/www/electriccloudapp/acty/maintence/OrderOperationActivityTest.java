@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -37,11 +36,7 @@ public class OrderOperationActivityTest {
     }
 
     private static View own(Activity a, int id) {
-        ViewGroup root = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
-        for (int i = 0; i < root.getChildCount(); i++) {
-            if (root.getChildAt(i).getId() == id) return root.getChildAt(i);
-        }
-        return null;
+        return a.findViewById(id); // the screen's own views come before the log lists in the layout
     }
 
     @Test
@@ -58,7 +53,7 @@ public class OrderOperationActivityTest {
                 .putExtra("id", "o2").putExtra("list", steps);
         OrderOperationActivity a = Robolectric.buildActivity(OrderOperationActivity.class, intent).setup().get();
 
-        // the log rows reuse the ids t_1..t_5: take the screen's own views (children of its root)
+        // the log rows reuse the ids t_1..t_5: take the screen's own views
         TextView code = (TextView) own(a, R.id.t_1), devices = (TextView) own(a, R.id.t_3), name = (TextView) own(a, R.id.t_22);
         assertEquals("2/2", ((TextView) own(a, R.id.t_step)).getText().toString());
 
