@@ -2,9 +2,7 @@ package com.solmerex.www.electriccloudapp.acty.maintence;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -35,10 +33,6 @@ public class OrderOperationActivityTest {
         if (server != null) server.stop();
     }
 
-    private static View own(Activity a, int id) {
-        return a.findViewById(id); // the screen's own views come before the log lists in the layout
-    }
-
     @Test
     public void showsTheOrderAndItsLog() throws Exception {
         server = Backend.start("{\"actions\":{\"matWorkOrderService.getWorkOrderDtlInfo\":[{\"params\":{\"orderId\":\"o2\"},"
@@ -53,9 +47,9 @@ public class OrderOperationActivityTest {
                 .putExtra("id", "o2").putExtra("list", steps);
         OrderOperationActivity a = Robolectric.buildActivity(OrderOperationActivity.class, intent).setup().get();
 
-        // the log rows reuse the ids t_1..t_5: take the screen's own views
-        TextView code = (TextView) own(a, R.id.t_1), devices = (TextView) own(a, R.id.t_3), name = (TextView) own(a, R.id.t_22);
-        assertEquals("2/2", ((TextView) own(a, R.id.t_step)).getText().toString());
+        // the log rows reuse the ids t_1..t_5: the screen's own views come first in the layout
+        TextView code = (TextView) a.findViewById(R.id.t_1), devices = (TextView) a.findViewById(R.id.t_3), name = (TextView) a.findViewById(R.id.t_22);
+        assertEquals("2/2", ((TextView) a.findViewById(R.id.t_step)).getText().toString());
 
         Backend.idleUntil(() -> code.getText().toString().equals("GD-02"));
         assertEquals("水泵漏水", name.getText().toString());
