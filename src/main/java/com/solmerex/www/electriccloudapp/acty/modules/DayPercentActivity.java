@@ -129,6 +129,7 @@ public class DayPercentActivity extends BaseActivity {
     private ChooseTwoBean chooseBean = null;
     //部门单位选择
     private ChooseBean oneBean = null;
+    private CommonTitleBar titleBar;
 
     TimePickDialog timePickDialog_begin;
     TimePickDialog timePickDialog_end;
@@ -155,7 +156,7 @@ public class DayPercentActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_day_percent);
-        CommonTitleBar titleBar = V.f(this, R.id.title_bar);
+        titleBar = V.f(this, R.id.title_bar);
         titleBar.setTitleText("日电量占比");
 
         status = getIntent().getExtras().getInt("status", 1);
@@ -346,7 +347,7 @@ public class DayPercentActivity extends BaseActivity {
                 helper.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ala_toolBar.setClickable(true);
+                        titleBar.setClickable(true);
                         search_txt.setText("");
                         my_search.setVisibility(View.GONE);
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -495,14 +496,14 @@ public class DayPercentActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.show_search:
-                ala_toolBar.setClickable(false);
+                titleBar.setClickable(false);
                 my_search.setVisibility(View.VISIBLE);
                 search_txt.requestFocus();
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.showSoftInput(search_txt, InputMethodManager.SHOW_FORCED); //强制显示键盘
                 break;
             case R.id.cancel_search:
-                ala_toolBar.setClickable(true);
+                titleBar.setClickable(true);
                 my_search.setVisibility(View.GONE);
                 InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm1.hideSoftInputFromWindow(search_txt.getWindowToken(), 0); //强制隐藏键盘

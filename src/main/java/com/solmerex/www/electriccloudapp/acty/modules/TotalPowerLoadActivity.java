@@ -134,11 +134,12 @@ public class TotalPowerLoadActivity extends BaseActivity {
     private ChooseTwoBean chooseBean = null;
     private ChooseBean oneBean = null;
     private int status = 1;
+    private CommonTitleBar titleBar;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_total_power_load);
-        CommonTitleBar titleBar = V.f(TotalPowerLoadActivity.this, R.id.title_bar);
+        titleBar = V.f(TotalPowerLoadActivity.this, R.id.title_bar);
         titleBar.setTitleText("用电负荷");
         status = getIntent().getExtras().getInt("status", 1);
         if (status == 1) {
@@ -319,7 +320,7 @@ public class TotalPowerLoadActivity extends BaseActivity {
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ala_toolBar.setClickable(true);
+                        titleBar.setClickable(true);
                         search_txt.setText("");
                         my_search.setVisibility(View.GONE);
                         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
@@ -468,7 +469,7 @@ public class TotalPowerLoadActivity extends BaseActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.cancel_search:
-                ala_toolBar.setClickable(true);
+                titleBar.setClickable(true);
                 my_search.setVisibility(View.GONE);
                 InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(search_txt.getWindowToken(), 0); //强制隐藏键盘
@@ -519,7 +520,7 @@ public class TotalPowerLoadActivity extends BaseActivity {
                 });
                 break;
             case R.id.show_search:
-                ala_toolBar.setClickable(false);
+                titleBar.setClickable(false);
                 my_search.setVisibility(View.VISIBLE);
                 search_txt.requestFocus();
                 InputMethodManager imm1 = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);

@@ -3,6 +3,8 @@ package com.solmerex.www.electriccloudapp.acty.modules;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -29,6 +31,30 @@ public class TotalPowerLoadActivityTest {
 
     @Test
     public void showsTheDaysLoadCurvesAndTheirHighsAndLows() throws Exception {
+        final TotalPowerLoadActivity a = open();
+        assertEquals("甲厂  全部行业", ((TextView) a.findViewById(R.id.station)).getText().toString());
+        assertEquals("02:45", ((TextView) a.findViewById(R.id.t_8)).getText().toString());
+        LineChart chart = a.findViewById(R.id.top_line_chart);
+        assertEquals(2, chart.getData().getDataSetCount());
+        assertEquals(3, chart.getData().getDataSetByIndex(0).getEntryCount());
+        assertEquals(96, chart.getData().getXValCount());
+    }
+
+    @Test
+    public void theSearchIconOpensTheDeviceSearchAndCancelClosesIt() throws Exception {
+        TotalPowerLoadActivity a = open();
+        View panel = a.findViewById(R.id.my_search);
+        assertEquals(View.GONE, panel.getVisibility());
+        a.findViewById(R.id.show_search).performClick();
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        ((EditText) a.findViewById(R.id.search_txt)).setText("泵");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.search_list).getVisibility());
+        a.findViewById(R.id.cancel_search).performClick();
+        assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    /** Opens the screen as home's menu 22101 does (status 1) and waits for the day's load. */
+    private TotalPowerLoadActivity open() throws Exception {
         // 菜单 22101：本单位（oid=登录单位，industryId=0 全部行业）当天的负荷
         server = Backend.start("{\"actions\":{\"hbPlusAdaptation.getPowerInfo\":[{\"params\":{\"oid\":\"U1\",\"industryId\":\"0\"},"
                 + "\"result\":{\"name\":\"甲厂\",\"hbMax\":\"12.5\",\"hbMaxDt\":\"10:15\",\"hbMin\":\"1.2\",\"hbMinDt\":\"03:00\","
@@ -40,11 +66,6 @@ public class TotalPowerLoadActivityTest {
         final TotalPowerLoadActivity a = Robolectric.buildActivity(TotalPowerLoadActivity.class, intent).setup().get();
 
         Backend.idleUntil(() -> "12.5".equals(((TextView) a.findViewById(R.id.t_1)).getText().toString()));
-        assertEquals("甲厂  全部行业", ((TextView) a.findViewById(R.id.station)).getText().toString());
-        assertEquals("02:45", ((TextView) a.findViewById(R.id.t_8)).getText().toString());
-        LineChart chart = a.findViewById(R.id.top_line_chart);
-        assertEquals(2, chart.getData().getDataSetCount());
-        assertEquals(3, chart.getData().getDataSetByIndex(0).getEntryCount());
-        assertEquals(96, chart.getData().getXValCount());
+        return a;
     }
 }
