@@ -2,12 +2,16 @@ package com.solmerex.www.electriccloudapp.acty.welcome;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -108,6 +112,29 @@ public class StartTest {
         assertEquals("我的", ((RadioButton) home.findViewById(R.id.rb_personcenter)).getText().toString());
         assertEquals(View.GONE, home.findViewById(R.id.rb_alarmcenter).getVisibility());
         assertEquals("演示环保局•总体监控", ((TextView) home.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void homesBottomTabsShowWhichOneIsChosen() throws Exception {
+        server = Backend.start(RECORDS);
+        Backend.login(server, "1001", "2001");
+        final EnvironmentMainActivity home = Robolectric.buildActivity(EnvironmentMainActivity.class).setup().get();
+        final RadioButton first = home.findViewById(R.id.rb_homepage);
+        RadioButton mine = home.findViewById(R.id.rb_personcenter);
+        Backend.idleUntil(() -> first.getVisibility() == View.VISIBLE);
+        assertTrue(first.isChecked());
+        assertFalse(mine.isChecked());
+        int chosen = tabColor(first), other = tabColor(mine);
+        assertEquals(0xFF, Color.alpha(chosen));
+        assertEquals(0xFF, Color.alpha(other));
+        assertNotEquals(chosen, other);
+        mine.setChecked(true);
+        assertEquals(chosen, tabColor(mine));
+    }
+
+    private static int tabColor(RadioButton tab) {
+        Drawable top = tab.getCompoundDrawables()[1];
+        return ((GradientDrawable) top.getCurrent()).getColor().getDefaultColor();
     }
 
     @Test
