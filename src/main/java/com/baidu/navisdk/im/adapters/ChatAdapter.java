@@ -148,7 +148,6 @@ public class ChatAdapter extends BaseAdapter {
                     if (ghostItem != null) {
                         contentView = ghostItem.getContentView();
                         showMsgTime(position, ghostItem.contentLayout);
-                        ImageView state = ghostItem.statusIcon;
                         ImageView statusText = ghostItem.readIndicator;
                         if (statusText != null) {
                             statusText.setVisibility(ChatInfo.readStatusFlag == 1 ? View.VISIBLE : View.INVISIBLE);
@@ -156,8 +155,8 @@ public class ChatAdapter extends BaseAdapter {
                         rootView = ghostItem.getRootView();
                         avatar = ghostItem.avatar;
 
-                        if (state != null) {
-                            loadAvatar(ChatInfo.selfAvatar, state);
+                        if (avatar != null) {
+                            loadAvatar(ChatInfo.selfAvatar, avatar);
                         }
                     }
                 } else {
@@ -189,13 +188,17 @@ public class ChatAdapter extends BaseAdapter {
                                         if(!TextUtils.isEmpty(msg.getSenderUid())){
                                             ArrayList<String> memberId = new ArrayList<String>();
                                             memberId.add(msg.getSenderUid());
+                                            final String senderUid = msg.getSenderUid();
+                                            ghostItem.nameText.setTag(senderUid);
+                                            ghostItem.nameText.setText("");
                                             ghostItem.nameText.setVisibility(View.VISIBLE);
                                             PluginManager.getInstance().getGroupMembers(activity.getApplicationContext(),
                                                     String.valueOf(ChatInfo.contactId), memberId, new BIMValueCallBack<ArrayList<GroupMember>>(){
 
                                                         @Override
                                                         public void a(int resultCode, ArrayList<GroupMember> respData) {
-                                                            if (resultCode == 0 && respData != null && respData.size() > 0) {
+                                                            if (resultCode == 0 && respData != null && respData.size() > 0
+                                                                    && senderUid.equals(ghostItem.nameText.getTag())) {
                                                                 GroupMember member = respData.get(0);
                                                                 ghostItem.nameText.setText(member.b());
                                                             }
