@@ -166,6 +166,7 @@ public class SendImgItem extends SentMsgItem {
         String imgPath = ImageCacheDir.getDirectory().getAbsolutePath() + File.separator + saveFileName;
 
         File file = new File(imgPath);
+        Glide.clear(contentImage);
         if (file.isFile()) {
             Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
             if (bitmap != null) {
@@ -224,7 +225,9 @@ public class SendImgItem extends SentMsgItem {
             targetHeight = (int) (originImgBitmap.getHeight() * rate);
         }
         Bitmap targetBitmap = Bitmap.createScaledBitmap(originImgBitmap, targetWidth, targetHeight, true);
-        originImgBitmap.recycle();
+        if (targetBitmap != originImgBitmap) {
+            originImgBitmap.recycle();
+        }
         return targetBitmap;
     }
 
