@@ -78,7 +78,11 @@ public class ImageChooseActivity extends FragmentActivity {
 
         IntentFilter filter_dynamic = new IntentFilter();
         filter_dynamic.addAction("com.baidu.sumeru.implugin.sendimage");
-        registerReceiver(sendImageReceiver, filter_dynamic);
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(sendImageReceiver, filter_dynamic, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(sendImageReceiver, filter_dynamic);
+        }
     }
 
     @Override
