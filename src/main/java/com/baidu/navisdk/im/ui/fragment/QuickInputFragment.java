@@ -22,6 +22,9 @@ public class QuickInputFragment extends Fragment{
 
     private ViewGroup    inputLayout;
 
+    public QuickInputFragment() {
+    }
+
     public QuickInputFragment(OnQuickInputListener listener){
         this.listener = listener;
     }
