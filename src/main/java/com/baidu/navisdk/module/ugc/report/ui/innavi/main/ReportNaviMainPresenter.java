@@ -246,6 +246,7 @@ public class ReportNaviMainPresenter implements ReportNaviMainView, View.OnClick
     }
 
     private void bindTipsLayout(UgcReplenishDetailsTipsLayout layout) {
+        tipsLayout = layout;
         if (replenishData == null || controller == null) {
             return;
         }
