@@ -72,8 +72,8 @@ public class MayiController implements MayiViewCallback {
         }
         ReportStatusData shared = ReportNaviMainPanel.globalStatusData;
         if (shared != null) {
-            shared.mainType = mayi.mainType;
-            shared.entranceType = mayi.entranceType;
+            shared.mainType = index;
+            shared.entranceType = 1;
         }
 
         showPanel(false);
