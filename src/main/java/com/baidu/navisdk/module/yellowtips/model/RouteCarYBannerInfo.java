@@ -141,10 +141,10 @@ public class RouteCarYBannerInfo {
         return iconPath != null ? iconPath.equals(that.iconPath) : that.iconPath == null;
     }
 
-    // Lists only match when both are non-null, of equal size and every element of a is in b
+    // Lists match when both are null, or both are non-null, of equal size and every element of a is in b
     private static <T> boolean sameElements(List<T> a, List<T> b) {
         if (a == null && b == null) {
-            return false;
+            return true;
         }
         if (a == null && b != null) {
             return false;
