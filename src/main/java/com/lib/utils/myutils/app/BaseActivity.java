@@ -591,6 +591,9 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         if (loadingDialogNew != null) {
             loadingDialogNew.dismiss();
         }
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
     }
 
     /**
