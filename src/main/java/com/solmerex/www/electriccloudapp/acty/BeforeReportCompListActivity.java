@@ -343,7 +343,7 @@ public class BeforeReportCompListActivity extends BaseActivity implements PopVie
                     pop_options.dismiss();
                 }
                 e_options.setText(popItem.getName());
-                optionsId = popItem.getId();
+                workId = popItem.getId();
                 break;
         }
     }
@@ -515,6 +515,7 @@ public class BeforeReportCompListActivity extends BaseActivity implements PopVie
                 map.put("action", "getFailureBeforehandList");
                 map.put("sdt", dayStr);
                 map.put("edt", endDayStr);
+                map.put("uid", uid);
                 map.put("compName", "");
                 map.put("verifyStatus", optionsId);
                 map.put("queryType", "1");
