@@ -192,6 +192,7 @@ public class BeforeReportListActivity extends BaseActivity implements PopView.Po
             // 选择结果
             String id = bean.getId();
             uid = bean.getId();
+            pageNum = 0;
             t_point.setText(bean.getName());
             String type = "" + bean.getType();
             String org_mode = bean.getId();
@@ -424,7 +425,7 @@ public class BeforeReportListActivity extends BaseActivity implements PopView.Po
                     pop_options.dismiss();
                 }
                 e_options.setText(popItem.getName());
-                optionsId = popItem.getId();
+                workId = popItem.getId();
                 break;
             default:
                 break;
