@@ -324,6 +324,7 @@ public class DirtyExceptionActivity extends BaseActivity {
 
     public void initValue() {
         mLeftAdapter.setChildList(getAllChildBeanByFather());
+        mLeftAdapter.notifyDataSetChanged();
         mDataAdapter.notifyDataSetChanged();
     }
 
