@@ -742,6 +742,9 @@ public class EnvironmentMainActivity extends BaseMainActivity implements View.On
                                 e.printStackTrace();
                             }
                             List<HomeMenuBeanNew> lowList2 = lowBean.getChildMenuList();
+                            if (lowList2 == null) {
+                                continue;
+                            }
                             for (int k = 0; k < lowList2.size(); k++) {
                                 HomeMenuBeanNew lowLowBean = lowList2.get(k);
                                 //菜单编码
