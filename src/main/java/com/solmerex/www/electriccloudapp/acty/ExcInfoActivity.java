@@ -220,6 +220,7 @@ public class ExcInfoActivity extends BaseActivity {
                 isShowAll = true;
                 tv_showall.setTextColor(0xff0082be);
                 tv_showwarm.setTextColor(0xff767676);
+                if (excInfoAdapter == null || excInfoBean == null) break;
                 excInfoAdapter.setData(excInfoBean.getDeviceList());
                 excInfoAdapter.notifyDataSetChanged();
                 tv_nowarm.setVisibility(View.GONE);
@@ -228,6 +229,7 @@ public class ExcInfoActivity extends BaseActivity {
                 isShowAll = false;
                 tv_showall.setTextColor(0xff767676);
                 tv_showwarm.setTextColor(0xff0082be);
+                if (excInfoAdapter == null || excInfoBean == null) break;
                 List<ExcInfoBean> showList = new ArrayList<>();
                 for (ExcInfoBean bean : excInfoBean.getDeviceList()) {
                     if (!"0".equals(bean.getFlg())) {
