@@ -74,12 +74,14 @@ public class ForgetActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.t_code:
-                tel = e_tel.getText().toString();
-                if (tel == null || tel.length() == 0) {
+                String c_tel = e_tel.getText().toString();
+                if (c_tel == null || c_tel.length() == 0) {
                     ToastUtil.show(this, "请输入手机号");
                     return;
                 }
                 if (!isSceond) {
+                    tel = c_tel;
+                    forget = null;
                     getCode(tel);
                 }
                 break;
