@@ -876,7 +876,7 @@ public class RunThinkActivity extends BaseActivity {
 		// 饼图颜色
 		int ss = 0;
 		for (int i = 0; i < pList.size(); i++) {
-			ss=colorArray[i];
+			ss=colorArray[i % colorArray.length];
 			colors.add(Integer.valueOf(ss));
 		}
 
@@ -949,7 +949,7 @@ public class RunThinkActivity extends BaseActivity {
 		// 饼图颜色
 		int ss = 0;
 		for (int i = 0; i < pList.size(); i++) {
-			ss=colorArray[i];
+			ss=colorArray[i % colorArray.length];
 			colors.add(Integer.valueOf(ss));
 		}
 
