@@ -237,6 +237,9 @@ public class TuiJiaoActivity extends BaseActivity implements SlideForm.LoadMoreL
     }
 
     public void initForm(String sType){
+        if (slideForm != null) {
+            fl_slide_form.removeView(slideForm);
+        }
         if(sType.equals("0")) {
             slideForm = new SlideForm(this, R.layout.form_tuijiao_org, "form_tuijiao_org", 4, "序号", this);
         }
