@@ -322,6 +322,7 @@ public class TuijiaoInfoActivity extends BaseActivity implements SlideForm.LoadM
                 if (type.equals("1")) {
                     dayStr = timePickDialog.getYear() + "-" + timePickDialog.getMonth() + "-" + timePickDialog.getDay() + " " + timePickDialog.getHour() + ":" + timePickDialog.getMin();
                     t_date.setText(dayStr);
+                    dateStr = dayStr.split(" ")[0];
                 } else {
                     endDayStr = timePickDialog.getYear() + "-" + timePickDialog.getMonth() + "-" + timePickDialog.getDay() + " " + timePickDialog.getHour() + ":" + timePickDialog.getMin();
                     t_date_1.setText(endDayStr);
