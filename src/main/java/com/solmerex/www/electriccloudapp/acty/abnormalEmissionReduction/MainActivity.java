@@ -84,6 +84,9 @@ public class MainActivity extends AppCompatActivity {
                             > currencyCodeMap.get(info2.getCurrencyCode())
                     ) {
                         return 1;
+                    } else if (currencyCodeMap.get(info1.getCurrencyCode())
+                            .equals(currencyCodeMap.get(info2.getCurrencyCode()))) {
+                        return 0;
                     } else {
                         return -1;
                     }
