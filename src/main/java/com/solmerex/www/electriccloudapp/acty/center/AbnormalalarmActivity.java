@@ -94,6 +94,9 @@ public class AbnormalalarmActivity extends BaseActivity {
         } catch (DbException e) {
             e.printStackTrace();
         }
+        if (alist == null) {
+            alist = new ArrayList<>();
+        }
         Log.e("jia", "yichanginfo=" + gson.toJson(alist));
         if (alist != null && alist.size() > 0) {
             final SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:SS");
