@@ -301,6 +301,7 @@ public class DeviceAlarmDetailActivity extends BaseActivity {
                 } else {
                     tv_time.setText(timeNow.getYear() + "-" + timeNow.getMonth() + "-" + timeNow.getDay());
                 }
+                QueryLoadData();
                 break;
             case R.id.rl_day_reduce:
                 timeNow = timeNow.getDayBefore();
@@ -309,6 +310,7 @@ public class DeviceAlarmDetailActivity extends BaseActivity {
                 } else {
                     tv_time.setText(timeNow.getYear() + "-" + timeNow.getMonth() + "-" + timeNow.getDay());
                 }
+                QueryLoadData();
                 break;
         }
     }
