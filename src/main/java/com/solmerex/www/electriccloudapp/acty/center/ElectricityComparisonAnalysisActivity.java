@@ -416,8 +416,11 @@ public class ElectricityComparisonAnalysisActivity extends BaseActivity {
             @Override
             public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
 
-                String member1 = (e.getXIndex() + 1) + "日:" + "\n" + name1 + ":" + loadCompareBean.getList1().get(e.getXIndex());
-                String member2 = name2 + ":" + loadCompareBean.getList2().get(e.getXIndex());
+                int index = e.getXIndex();
+                String value1 = index < loadCompareBean.getList1().size() ? loadCompareBean.getList1().get(index) : "-";
+                String value2 = index < loadCompareBean.getList2().size() ? loadCompareBean.getList2().get(index) : "-";
+                String member1 = (e.getXIndex() + 1) + "日:" + "\n" + name1 + ":" + value1;
+                String member2 = name2 + ":" + value2;
                 String date = member1 + "\n" + member2;
                 mv.setDate(date);
                 mv.refreshContent(e, h);
