@@ -487,4 +487,10 @@ public class EnterpriseInfoActivity extends BaseActivity {
     public void finish() {
         super.finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
 }
