@@ -339,14 +339,23 @@ public class ExceptionCompanyInfoActivity extends BaseActivity {
         ends.setDay(CommonMethod.addZero(day + ""));
         if (1 == timeBegin.CompareData(timeEnd)) {
             toastMy.toshow("开始时间不能晚于结束时间");
+            if (swipe_refresh_layout.isRefreshing()) {
+                swipe_refresh_layout.refreshComplete();
+            }
             return;
         }
         if (1 == timeEnd.CompareData(ends)) {
             toastMy.toshow("时间不能晚于当前时间");
+            if (swipe_refresh_layout.isRefreshing()) {
+                swipe_refresh_layout.refreshComplete();
+            }
             return;
         }
         if (timeBegin.differentMoreThanNDays(timeEnd, 32)) {
             toastMy.toshow("最长支持一个月");
+            if (swipe_refresh_layout.isRefreshing()) {
+                swipe_refresh_layout.refreshComplete();
+            }
             return;
         }
         new QueryMethod().setParamsMap(new ParamsMap() {
