@@ -804,7 +804,7 @@ public class PollutionAnalysisActivity extends BaseActivity {
         int length = 96;
         for (int i = 0; i < pollutionAnalysisBean.getPollSrcDeviceList().size(); i++) {
             List<String> strList = pollutionAnalysisBean.getPollSrcDeviceList().get(i).getDevicePowerList();
-            length = strList.size();
+            if (strList.size() > 0) length = strList.size();
             tList.add(new showBean(pollutionAnalysisBean.getPollSrcDeviceList().get(i).isSelected(), pollutionAnalysisBean.getPollSrcDeviceList().get(i).getName(), strList));
         }
 
@@ -822,7 +822,7 @@ public class PollutionAnalysisActivity extends BaseActivity {
                     }
                 }
             }
-            length = strList.size();
+            if (strList.size() > 0) length = strList.size();
             tList.add(new showBean(pollutionAnalysisBean.getPollGovernDeviceList().get(i).isSelected(), pollutionAnalysisBean.getPollGovernDeviceList().get(i).getName(), strList));
         }
 
