@@ -51,7 +51,10 @@ public class PublishByDayPopActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getIntent();
+        id = getIntent().getStringExtra("id");
+        date = getIntent().getStringExtra("date");
+        detail = getIntent().getStringExtra("detail");
+        warnType = getIntent().getIntExtra("warnType", 0);
 
         setContentView(R.layout.activity_low_load_pop);
         initAll();

@@ -26,7 +26,7 @@ public class PublishByDayPopActivityTest {
 
     @Test
     public void drawsTheDaysPowerShareCurve() throws Exception {
-        // 没有界面打开本页，也不读 extras：请求不带 id/dt
+        // 没有界面打开本页，打开时不带 extras：请求不带 id/dt
         server = Backend.start(json("{'actions':{'hbPlusAdaptation.getCompDayElecPerCurve':{'result':"
                 + "{'perList':['10','20','-','40'],'hbList':['1','2','-','4'],'scList':['9','8','-','6']}}}}"));
         Backend.login(server, "1001", "U1");
