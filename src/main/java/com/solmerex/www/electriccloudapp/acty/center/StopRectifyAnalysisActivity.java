@@ -271,7 +271,7 @@ public class StopRectifyAnalysisActivity extends BaseActivity {
                         // 时间转换
                         String timeBeginShow = timeBegin.getYear() + "-" + timeBegin.getMonth() + "-" + timeBegin.getDay();
                         tv_time_begin.setText(timeBeginShow);
-                        getData();
+                        judgeAndGetData();
                     }
                 });
                 break;
@@ -295,7 +295,7 @@ public class StopRectifyAnalysisActivity extends BaseActivity {
                         // 时间转换
                         String timeEndShow = timeEnd.getYear() + "-" + timeEnd.getMonth() + "-" + timeEnd.getDay();
                         tv_time_end.setText(timeEndShow);
-                        getData();
+                        judgeAndGetData();
                     }
                 });
                 break;
