@@ -438,7 +438,8 @@ public class StopRunAndLowLoadDeviceDetailActivity extends BaseActivity {
                                 }
                             } else {
                                 Log.e("jia", "cache=" + cache);
-                                setStopRunDeviceData(null, warnType);
+                                stopRunDeviceDetailBeanList = new ArrayList<>();
+                                setStopRunDeviceDetailList(stopRunDeviceDetailBeanList);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
