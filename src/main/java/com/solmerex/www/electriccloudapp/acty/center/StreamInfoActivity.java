@@ -364,6 +364,7 @@ public class StreamInfoActivity extends BaseActivity {
                 final String search_name = s.toString();
                 //先清空上次搜索的结果
                 search_strs.clear();
+                search_Adapter.notifyDataSetChanged();
                 for (int i = 0; i < glist.size(); i++) {
                     String name = glist.get(i).getDevcie_name();
                     if (name.contains(search_name)) {
@@ -987,7 +988,7 @@ public class StreamInfoActivity extends BaseActivity {
                 holder.other_a.setText(electricBean.getOtherBean().getA());
                 holder.other_b.setText(electricBean.getOtherBean().getB());
                 holder.other_c.setText(electricBean.getOtherBean().getC());
-                if (electricBean.getOtherBean().getA().contains(" ") && electricBean.getOtherBean().getA().contains("-") && electricBean.getOtherBean().getA().contains(":")) {
+                if (electricBean.getOtherBean().getA() != null && electricBean.getOtherBean().getA().contains(" ") && electricBean.getOtherBean().getA().contains("-") && electricBean.getOtherBean().getA().contains(":")) {
                     String[] aTime = electricBean.getOtherBean().getA().split(" ");
                     holder.other_a.setText(aTime[1]);
                 } else {
@@ -997,7 +998,7 @@ public class StreamInfoActivity extends BaseActivity {
                         holder.other_a.setText(electricBean.getOtherBean().getA());
                     }
                 }
-                if (electricBean.getOtherBean().getB().contains(" ") && electricBean.getOtherBean().getB().contains("-") && electricBean.getOtherBean().getB().contains(":")) {
+                if (electricBean.getOtherBean().getB() != null && electricBean.getOtherBean().getB().contains(" ") && electricBean.getOtherBean().getB().contains("-") && electricBean.getOtherBean().getB().contains(":")) {
                     String[] bTime = electricBean.getOtherBean().getB().split(" ");
                     holder.other_b.setText(bTime[1]);
                 } else {
@@ -1007,7 +1008,7 @@ public class StreamInfoActivity extends BaseActivity {
                         holder.other_b.setText(electricBean.getOtherBean().getB());
                     }
                 }
-                if (electricBean.getOtherBean().getC().contains(" ") && electricBean.getOtherBean().getC().contains("-") && electricBean.getOtherBean().getC().contains(":")) {
+                if (electricBean.getOtherBean().getC() != null && electricBean.getOtherBean().getC().contains(" ") && electricBean.getOtherBean().getC().contains("-") && electricBean.getOtherBean().getC().contains(":")) {
                     String[] cTime = electricBean.getOtherBean().getC().split(" ");
                     holder.other_c.setText(cTime[1]);
                 } else {
