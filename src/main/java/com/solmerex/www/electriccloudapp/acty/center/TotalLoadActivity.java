@@ -254,7 +254,7 @@ public class TotalLoadActivity extends BaseActivity {
         // 日数据的开始和结束默认
         timeDayBegin = new TimeData();
         timeDayBegin.setYear(year + "");
-        timeDayBegin.setMonth(month + "");
+        timeDayBegin.setMonth(CommonMethod.addZero(month + ""));
         timeDayBegin.setDay("01");
 
         timeDayEnd = new TimeData();
