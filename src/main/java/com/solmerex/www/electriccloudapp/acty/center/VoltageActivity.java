@@ -209,7 +209,6 @@ public class VoltageActivity extends BaseActivity  {
                 data.add(new ShowBean(bean.getU()));
                 data.add(new ShowBean(bean.getV()));
                 data.add(new ShowBean(bean.getW()));
-                data.add(new ShowBean(bean.getDt()));
                 data.add(new ShowBean(CommonMethod.formatDate(bean.getDt())));
                 SlideFormBean slideFormBean = new SlideFormBean(data);
                 slideForm.List.add(slideFormBean);
