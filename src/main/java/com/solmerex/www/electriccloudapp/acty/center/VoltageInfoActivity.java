@@ -327,6 +327,7 @@ public class VoltageInfoActivity extends BaseActivity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 search_list.setVisibility(View.VISIBLE);
                 search_strs.clear();
+                search_Adapter.notifyDataSetChanged();
                 for (GalleryBean bean : glist) {
                     if (bean.getDevcie_name().contains(s)) {
                         search_strs.add(bean);
@@ -947,7 +948,7 @@ public class VoltageInfoActivity extends BaseActivity {
                 holder.other_a.setText(bean.getOtherBean().getA());
                 holder.other_b.setText(bean.getOtherBean().getB());
                 holder.other_c.setText(bean.getOtherBean().getC());
-                if (bean.getOtherBean().getA().contains(" ") && bean.getOtherBean().getA().contains("-") && bean.getOtherBean().getA().contains(":")) {
+                if (bean.getOtherBean().getA() != null && bean.getOtherBean().getA().contains(" ") && bean.getOtherBean().getA().contains("-") && bean.getOtherBean().getA().contains(":")) {
                     String[] key = bean.getOtherBean().getA().split(" ");
                     holder.other_a.setText(key[1]);
                 } else if (bean == null || bean.getOtherBean() == null || bean.getOtherBean().getA() == null || bean.getOtherBean().getA().equals("") || bean.getOtherBean().getA().equals("-")) {
@@ -955,7 +956,7 @@ public class VoltageInfoActivity extends BaseActivity {
                 } else {
                     holder.other_a.setText(bean.getOtherBean().getA());
                 }
-                if (bean.getOtherBean().getB().contains(" ") && bean.getOtherBean().getB().contains("-") && bean.getOtherBean().getB().contains(":")) {
+                if (bean.getOtherBean().getB() != null && bean.getOtherBean().getB().contains(" ") && bean.getOtherBean().getB().contains("-") && bean.getOtherBean().getB().contains(":")) {
                     String[] key = bean.getOtherBean().getB().split(" ");
                     holder.other_b.setText(key[1]);
                 } else if (bean == null || bean.getOtherBean() == null || bean.getOtherBean().getB() == null || bean.getOtherBean().getB().equals("") || bean.getOtherBean().getB().equals("-")) {
@@ -963,7 +964,7 @@ public class VoltageInfoActivity extends BaseActivity {
                 } else {
                     holder.other_b.setText(bean.getOtherBean().getB());
                 }
-                if (bean.getOtherBean().getC().contains(" ") && bean.getOtherBean().getC().contains("-") && bean.getOtherBean().getC().contains(":")) {
+                if (bean.getOtherBean().getC() != null && bean.getOtherBean().getC().contains(" ") && bean.getOtherBean().getC().contains("-") && bean.getOtherBean().getC().contains(":")) {
                     String[] key = bean.getOtherBean().getC().split(" ");
                     holder.other_c.setText(key[1]);
                 } else if (bean == null || bean.getOtherBean() == null || bean.getOtherBean().getC() == null || bean.getOtherBean().getC().equals("") || bean.getOtherBean().getC().equals("-")) {
