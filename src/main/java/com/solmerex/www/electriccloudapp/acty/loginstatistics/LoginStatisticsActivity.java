@@ -174,6 +174,9 @@ public class LoginStatisticsActivity extends BaseActivity {
         edt = tv_time_end.getText().toString();
         if (isEndBeforeStart(sdt, edt)) {
             toastMy.toshow("开始时间不能晚于结束时间");
+            if (swipe_refresh_layout.isRefreshing()) {
+                swipe_refresh_layout.refreshComplete();
+            }
             return;
         }
         new QueryMethod()
