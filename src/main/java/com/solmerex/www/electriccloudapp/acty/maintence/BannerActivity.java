@@ -104,6 +104,23 @@ public class BannerActivity extends BaseActivity {
 
 	}
 
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == FILECHOOSER_RESULTCODE) {
+			if (mUploadMessage == null)
+				return;
+			Uri result = (data == null || resultCode != RESULT_OK) ? null : data.getData();
+			mUploadMessage.onReceiveValue(result);
+			mUploadMessage = null;
+		}
+	}
+
+	private boolean isCurrentHost(String url) {
+		String host = Uri.parse(url).getHost();
+		return host != null && host.equalsIgnoreCase(ServerManager.getCurrentHost());
+	}
+
 	private void setWebView() {
 		WebSettings wSet = websh_webView.getSettings();
 		wSet.setUseWideViewPort(true);
@@ -189,7 +206,7 @@ public class BannerActivity extends BaseActivity {
 						e.printStackTrace();
 					}
 					return true;
-				} else if (!url.contains(ServerManager.getCurrentHost())) {
+				} else if (!isCurrentHost(url)) {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
 					Uri uri = Uri.parse(url);
