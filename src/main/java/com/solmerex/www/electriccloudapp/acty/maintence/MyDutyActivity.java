@@ -218,6 +218,7 @@ public class MyDutyActivity extends BaseActivity {
                                 e_info.setText(recordInfo);
                                 if (dutyWork.getItemStateText() == null || dutyWork.getItemStateText().length() <= 0 || dutyWork.getItemStateText().equals("-")) {
                                     setStatus("1");
+                                    dutyWork.setItemState("1");
                                 } else {
                                     setStatus(dutyWork.getItemState());
                                 }
@@ -345,7 +346,7 @@ public class MyDutyActivity extends BaseActivity {
      * @param index
      */
     public void setStepValue(int index) {
-        if (duty != null) {
+        if (duty != null && duty.getWorkList() != null) {
             if (index >= 0 && index < duty.getWorkList().size()) {
                 imgBytes = null;
                 setImageViewStatus(1);
