@@ -274,12 +274,14 @@ public class NewWorkOrderActivity extends BaseActivity {
                     JSONArray devices = new JSONArray();
                     if(photoBeanList != null && photoBeanList.size()!=0){
                         for (PhotoBean photoBean : photoBeanList) {
-                            devices.put(Integer.parseInt(photoBean.getImgId()));
+                            if(photoBean.getImgId() != null && !photoBean.getImgId().isEmpty()){
+                                devices.put(Integer.parseInt(photoBean.getImgId()));
+                            }
                         }
                     }
                     map.put("attachments",devices.toString());
                     map.put("sourceType","1");
-                    map.put("approverId",handler.getUserId());
+                    map.put("approverId",handler == null ? "" : handler.getUserId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -631,6 +633,7 @@ public class NewWorkOrderActivity extends BaseActivity {
     }
 
     public void uploadImgHttp() {
+        final PhotoBean uploadingPhoto = photoBeanList.get(photoBeanList.size()-1);
         new QueryMethod().setParamsMap(new ParamsMap() {
             @Override
             public Map<String, String> getParam() {
@@ -669,8 +672,7 @@ public class NewWorkOrderActivity extends BaseActivity {
                             }else{
                                 String imgId = imgResult.getImgId();
                                 if(imgId != null && !imgId.isEmpty()){
-                                    PhotoBean photoBean = photoBeanList.get(photoBeanList.size()-1);
-                                    photoBean.setImgId(imgId);
+                                    uploadingPhoto.setImgId(imgId);
                                 }
                             }
 
