@@ -1193,7 +1193,7 @@ public class OrderOperationActivity extends BaseActivity {
                 try {
                     map.put("modal", "matWorkOrderService");
                     map.put("action", "cancelWorkOrder");
-                    map.put("orderId", send.getOrgId());
+                    map.put("orderId", send.getId());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
