@@ -348,6 +348,8 @@ public class CleanDayActivity extends BaseActivity {
 								}
 							}
 						});
+					} else if(swipe_refresh_layout.isRefreshing()) {
+						swipe_refresh_layout.refreshComplete();
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
