@@ -284,6 +284,8 @@ public class CleanPowerLoadActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else if (swipe_refresh_layout.isRefreshing()) {
+                        swipe_refresh_layout.refreshComplete();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
