@@ -279,6 +279,8 @@ public class ExceptionListActivity extends BaseActivity {
                             }
                         });
 
+                    } else if (swipe_refresh_layout.isRefreshing()) {
+                        swipe_refresh_layout.refreshComplete();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
