@@ -38,6 +38,7 @@ public class GaoJingActivity extends BaseActivity {
     public void initView() {
         linear_fragment = V.f(this, R.id.linear_fragment);
 
+        if (getSupportFragmentManager().findFragmentById(R.id.linear_fragment) != null) return;
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         AbnormalStatisticsFragment fragment = new AbnormalStatisticsFragment();
         Bundle bundle = new Bundle();
