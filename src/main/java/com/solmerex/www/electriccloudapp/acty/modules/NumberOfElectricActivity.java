@@ -391,6 +391,7 @@ public class NumberOfElectricActivity extends BaseActivity {
                         search_Adapter.notifyDataSetChanged();
                     }
                 }
+                search_Adapter.notifyDataSetChanged();
             }
 
             @Override
