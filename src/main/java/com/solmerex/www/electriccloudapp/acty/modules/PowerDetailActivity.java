@@ -706,6 +706,10 @@ public class PowerDetailActivity extends BaseActivity {
                 if (Integer.valueOf(month) < 10) {
                     month = "0" + month;
                 }
+                initDay();
+                if (Integer.valueOf(day) > num) {
+                    day = String.valueOf(num);
+                }
                 initTopChart();
                 btm_title.setText(year + "年" + Integer.valueOf(month) + "月" + Integer.valueOf(day) + "日");
                 btm2_title.setText(year + "年" + Integer.valueOf(month) + "月" + Integer.valueOf(day) + "日");
@@ -785,7 +789,11 @@ public class PowerDetailActivity extends BaseActivity {
                         gl_time.setText(year + "年" + month + "月");
                         gl2_time.setText(year + "年" + month + "月");
                         initDay();
+                        day_gallery.setSelection(Integer.valueOf(day) - 1);
                         getMonthMax();
+                        if (Integer.valueOf(month) - 1 == my_gallery.getSelectedItemPosition()) {
+                            initTopChart();
+                        }
                         my_gallery.setSelection(Integer.valueOf(month) - 1);
                         btm_title.setText(year + "年" + month + "月" + day + "日");
                         btm2_title.setText(year + "年" + month + "月" + day + "日");
