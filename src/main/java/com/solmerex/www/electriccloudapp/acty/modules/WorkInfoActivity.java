@@ -305,6 +305,8 @@ public class WorkInfoActivity extends BaseActivity {
                         t_19.setText(infoBean.getSupLine());
                         if(infoBean.getManageList() != null && infoBean.getManageList().size() > 0){
                             principalAdapter.setWorkInfo(infoBean.getManageList());
+                        }else {
+                            principalAdapter.setWorkInfo(new ArrayList<>());
                         }
                         getScHttp(infoBean.getId());
                     }
@@ -415,8 +417,8 @@ public class WorkInfoActivity extends BaseActivity {
                         JSONObject obj = jsonObject.getJSONObject("result");
                         JSONArray array = obj.getJSONArray("list");
                         List<WorkInfoForm> list = gson.fromJson(array.toString(), new TypeToken<List<WorkInfoForm>>() {}.getType());
+                        scList.clear();
                         if(list.size() > 0){
-                            scList.clear();
                             scList.addAll(list);
                         }
                         setFormData();
