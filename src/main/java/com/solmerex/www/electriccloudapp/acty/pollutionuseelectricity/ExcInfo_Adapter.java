@@ -250,6 +250,7 @@ public class ExcInfo_Adapter extends CommonAdapter<ExcInfoBean> {
     private void initCombData(CombinedChart comb_chart, ExcInfoBean bean) {
 
         comb_chart.resetTracking();
+        List<String> fullDays = new ArrayList<>();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         SimpleDateFormat format2 = new SimpleDateFormat("yyyy-MM-dd");
         try {
@@ -260,6 +261,7 @@ public class ExcInfo_Adapter extends CommonAdapter<ExcInfoBean> {
             mDays.clear();
             for (int i = 0; i < bean.getDeviceElectricList().size(); i++) {
                 mDays.add(format.format(date).split(" ")[1]);
+                fullDays.add(format.format(date));
                 sata = format.format(date).split(" ")[0];
                 date.setMinutes(date.getMinutes() + 15);
             }
@@ -330,10 +332,11 @@ public class ExcInfo_Adapter extends CommonAdapter<ExcInfoBean> {
             int si = 0;
             int ei = mDays.size() - 1;
             for (int i = 0; i < mDays.size(); i++) {
-                if (convertTime(abnormal.getHappenTime()).equals(sata + " " + mDays.get(i))) {
+                if (convertTime(abnormal.getHappenTime()).equals(fullDays.get(i))) {
                     si = i;
                 }
-                if (convertTime(abnormal.getRecoveryTime()).equals(sata + " " + mDays.get(i))) {
+                if (abnormal.getRecoveryTime() != null && !"-".equals(abnormal.getRecoveryTime())
+                        && convertTime(abnormal.getRecoveryTime()).equals(fullDays.get(i))) {
                     ei = i;
                 }
             }
@@ -423,7 +426,7 @@ public class ExcInfo_Adapter extends CommonAdapter<ExcInfoBean> {
                         .append(substring)
                         .append("kW")
                         .append("\n阈值:")
-                        .append(limits.get(e.getXIndex()))
+                        .append(limits.size() > e.getXIndex() ? limits.get(e.getXIndex()) : "-")
                         .append("kW");
 
                 mv.setDate(buffer.toString());
