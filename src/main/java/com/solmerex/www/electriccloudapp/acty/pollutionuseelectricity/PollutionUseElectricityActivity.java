@@ -158,6 +158,9 @@ public class PollutionUseElectricityActivity extends BaseActivity {
                 isShowAll = true;
                 tv_showall.setTextColor(0xff0082be);
                 tv_showwarm.setTextColor(0xff767676);
+                if (excInfoAdapter == null || excInfoBean == null) {
+                    break;
+                }
                 excInfoAdapter.setData(excInfoBean.getDeviceList());
                 excInfoAdapter.notifyDataSetChanged();
                 tv_nowarm.setVisibility(View.GONE);
@@ -167,6 +170,9 @@ public class PollutionUseElectricityActivity extends BaseActivity {
                 isShowAll = false;
                 tv_showall.setTextColor(0xff767676);
                 tv_showwarm.setTextColor(0xff0082be);
+                if (excInfoAdapter == null || excInfoBean == null) {
+                    break;
+                }
                 List<ExcInfoBean> list = new ArrayList<>();
                 for (ExcInfoBean bean : excInfoBean.getDeviceList()) {
                     if (!"0".equals(bean.getFlg())) {
@@ -621,7 +627,7 @@ public class PollutionUseElectricityActivity extends BaseActivity {
     }
 
     public static void startAction(Context context, String uid, String company, String date, String pollSrcId) {
-        Intent intent = new Intent(context, ExcInfoActivity.class);
+        Intent intent = new Intent(context, PollutionUseElectricityActivity.class);
         intent.putExtra("company", company);
         intent.putExtra("uid", uid);
         intent.putExtra("date", date);
