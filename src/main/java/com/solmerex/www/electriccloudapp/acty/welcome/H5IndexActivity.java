@@ -111,7 +111,8 @@ public class H5IndexActivity extends BaseActivity {
         websh_webView1.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains("tel")) {
+                if (url != null && url.toLowerCase().startsWith("tel:")) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
                     return true;
                 }else{
                     if (url != null && !"".equals(url)) {
