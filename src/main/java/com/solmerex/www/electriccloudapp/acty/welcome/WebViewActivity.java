@@ -55,7 +55,8 @@ public class WebViewActivity extends BaseActivity{
         webSettings.setSupportZoom(true);          //支持双击或者双指按键放大缩小
         webSettings.setBuiltInZoomControls(true);   //展示出容易理解的放大缩小按钮
 
-        webView.loadUrl(name_uri+"&token="+userSPF.getString("token",""));
+        share_url = name_uri+"&token="+userSPF.getString("token","");
+        webView.loadUrl(share_url);
 
 
         webView.setWebViewClient(new WebViewClient() {
@@ -73,7 +74,7 @@ public class WebViewActivity extends BaseActivity{
                     }
                 }
 
-                return true;
+                return false;
             }
         });
     }
