@@ -389,7 +389,8 @@ public class ExcInfoAdapter extends CommonAdapter<ExcInfoBean>{
                 if (convertTime(excDetailBean.getHappenTime()).equals(sata+" "+mDays.get(j))) {
                     transFrom=j;
                 }
-                if (convertTime(excDetailBean.getRecoveryTime()).equals(sata+" "+mDays.get(j))) {
+                if (excDetailBean.getRecoveryTime() != null && !"-".equals(excDetailBean.getRecoveryTime())
+                        && convertTime(excDetailBean.getRecoveryTime()).equals(sata+" "+mDays.get(j))) {
                     transTo=j;
                 }
 
@@ -649,7 +650,7 @@ public class ExcInfoAdapter extends CommonAdapter<ExcInfoBean>{
         }
 
         double powerMax=0;
-        for (String s : bean.getDevicePowerList()) {
+        for (String s : maxYvalues) {
             if(!"-".equals(s)){
                 Double power=Double.valueOf(s);
                 if (power>powerMax) {
@@ -762,7 +763,7 @@ public class ExcInfoAdapter extends CommonAdapter<ExcInfoBean>{
             }
             //一直转移到当前时间的现象
             if (("-".equals(transfer2[i]) && "-".equals(strings[i])
-                    && "-".equals(transfer1[i])) &&"-".equals(maxYvalues.get(i))) {
+                    && "-".equals(transfer1[i])) &&(i >= maxYvalues.size() || "-".equals(maxYvalues.get(i)))) {
                 if (i!=0) {
                     afterI[i-1]=redLineMax+"";
                 }
