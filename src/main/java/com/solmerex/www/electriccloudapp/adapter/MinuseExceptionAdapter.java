@@ -126,7 +126,7 @@ public class MinuseExceptionAdapter extends BaseAdapter {
             public void onValueSelected(Entry entry, int i, Highlight highlight) {
                 DecimalFormat decimalFormat = new DecimalFormat("###.0");
                 String x = "";
-                String xValue = xtVals.get(entry.getXIndex());
+                String xValue = minuseException.getDateArray().get(entry.getXIndex());
                 try {
                     String[] sp = xValue.split("-");
                     x = (Integer.parseInt(sp[0]) - 1) + "-" + sp[1] + "-" + sp[2];
