@@ -69,7 +69,7 @@ public class RunThinkPlaceAdapter extends BaseAdapter {
 
         viewHold.t_value.setText(item.getIndustryName());
         viewHold.t_num.setText(item.getAbnormalCnt()+"家");
-        viewHold.view_color.setBackgroundColor(colorArray[position]);
+        viewHold.view_color.setBackgroundColor(colorArray[position % colorArray.length]);
 
         return convertView;
     }
