@@ -69,7 +69,7 @@ public class RunThinkReasonAdapter extends BaseAdapter {
 
         viewHold.t_value.setText(item.getReasonName());
         viewHold.t_num.setText(item.getAbnormalCnt() + "次");
-        viewHold.view_color.setBackgroundColor(colorArray[position]);
+        viewHold.view_color.setBackgroundColor(colorArray[position % colorArray.length]);
 
         return convertView;
     }
