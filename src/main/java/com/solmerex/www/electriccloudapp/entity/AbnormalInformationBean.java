@@ -157,7 +157,7 @@ public class AbnormalInformationBean implements Serializable{
 
     public String getVerifyStatusTxt() {
 
-        switch (verifyStatus) {
+        switch (verifyStatus == null ? "" : verifyStatus) {
             case VERIFYSTATUS.UNDECLARED:
                 return "未申报";
             case VERIFYSTATUS.UNAUDITED:
