@@ -1,5 +1,6 @@
 package com.solmerex.www.electriccloudapp.fragment.communityfragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -181,12 +182,16 @@ public class H5Fragment extends Fragment implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     return true;
-                } else if (!surl.contains(ServerManager.getCurrentHost())) {
+                } else if (!isOwnHost(surl)) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(surl);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
                 if (surl != null && !"".equals(surl)) {
@@ -262,6 +267,11 @@ public class H5Fragment extends Fragment implements View.OnClickListener {
     public void skipToMyScore(){
     }
 
+    private static boolean isOwnHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(ServerManager.getCurrentHost());
+    }
+
     LoadingDialogNew loadingDialogNew;
     Handler handler = new Handler();
     // Closes the loading dialog if the page has not finished in time
@@ -321,7 +331,8 @@ public class H5Fragment extends Fragment implements View.OnClickListener {
     //分享-注入js
     @JavascriptInterface
     public void shareAction(String shareContent) {
-        ShareMethod.toShare(mainActivity, shareContent, share_url.replace("&token=" + ((EnvironmentMainActivity) mainActivity).userSPF.getString("token", ""), ""));
+        String token = ((EnvironmentMainActivity) mainActivity).userSPF.getString("token", "");
+        ShareMethod.toShare(mainActivity, shareContent, share_url.replace("&token=" + token, "").replace("?token=" + token + "&", "?").replace("?token=" + token, ""));
     }
 
     @Override
