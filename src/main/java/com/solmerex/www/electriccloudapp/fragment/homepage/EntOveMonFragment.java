@@ -290,7 +290,7 @@ public class EntOveMonFragment extends Fragment implements View.OnClickListener 
             status = 1;
             frame_1.setVisibility(View.VISIBLE);
             frame_2.setVisibility(View.GONE);
-            initLineChart(top_line_chart);
+            if (entOveMonBean != null) initLineChart(top_line_chart);
         } else {
             relative_2.setBackgroundColor(Color.WHITE);
             relative_1.setBackgroundColor(Color.rgb(246, 246, 246));
@@ -303,7 +303,7 @@ public class EntOveMonFragment extends Fragment implements View.OnClickListener 
             status = 2;
             frame_1.setVisibility(View.GONE);
             frame_2.setVisibility(View.VISIBLE);
-            initBarChart(top_bar_chart);
+            if (entOveMonBean != null) initBarChart(top_bar_chart);
         }
     }
 
