@@ -335,7 +335,7 @@ public class EntOveMonLampFragment extends Fragment implements View.OnClickListe
             status = 1;
             frame_1.setVisibility(View.VISIBLE);
             frame_2.setVisibility(View.GONE);
-            initLineChart(top_line_chart);
+            if (entOveMonBean != null) initLineChart(top_line_chart);
         } else {
             relative_2.setBackgroundColor(Color.WHITE);
             relative_1.setBackgroundColor(0xFFF6F6F6);
@@ -348,7 +348,7 @@ public class EntOveMonLampFragment extends Fragment implements View.OnClickListe
             status = 2;
             frame_1.setVisibility(View.GONE);
             frame_2.setVisibility(View.VISIBLE);
-            initBarChart(top_bar_chart);
+            if (entOveMonBean != null) initBarChart(top_bar_chart);
         }
 
     }
