@@ -354,7 +354,7 @@ public void getHomePage(){
                         }
                         topList.clear();
                         bannerList.clear();
-                        int length = childMenuList.length();
+                        int length = childMenuList == null ? 0 : childMenuList.length();
                         for (int i = 0; i < length; i++) {
                             HomeMenuBeanNew mapInfo_bean = BaseActivity.gson.fromJson(childMenuList.get(i).toString(), HomeMenuBeanNew.class);
                             if(!mapInfo_bean.getMenuCode().equals("22905")) {
