@@ -459,7 +459,8 @@ public class LampPageFragment extends Fragment implements View.OnClickListener {
                 intent_status_10.putExtra("type", "2");
                 intent_status_10.setClass(activity, ExceptionCompanyInfoActivity.class);
                 intent_status_10.putExtra("id", activity.userSPF.getString("uid", ""));
-                intent_status_10.putExtra("date", timeNow.getYear() + "-" + timeNow.getMonth() + "-" + timeNow.getDayBefore().getDay());
+                c.add(Calendar.DAY_OF_MONTH, -1);
+                intent_status_10.putExtra("date", c.get(Calendar.YEAR) + "-" + CommonMethod.addZero("" + (c.get(Calendar.MONTH) + 1)) + "-" + CommonMethod.addZero("" + c.get(Calendar.DAY_OF_MONTH)));
                 startActivity(intent_status_10);
             }
             break;
@@ -468,7 +469,8 @@ public class LampPageFragment extends Fragment implements View.OnClickListener {
                 intent_status_11.putExtra("type", "3");
                 intent_status_11.setClass(activity, ExceptionCompanyInfoActivity.class);
                 intent_status_11.putExtra("id", activity.userSPF.getString("uid", ""));
-                intent_status_11.putExtra("date", timeNow.getYear() + "-" + timeNow.getMonth() + "-" + timeNow.getDayBefore().getDay());
+                c.add(Calendar.DAY_OF_MONTH, -1);
+                intent_status_11.putExtra("date", c.get(Calendar.YEAR) + "-" + CommonMethod.addZero("" + (c.get(Calendar.MONTH) + 1)) + "-" + CommonMethod.addZero("" + c.get(Calendar.DAY_OF_MONTH)));
                 startActivity(intent_status_11);
             }
             break;
