@@ -307,7 +307,7 @@ public class NewFirstPageFragment extends Fragment implements View.OnClickListen
             status = 1;
             frame_1.setVisibility(View.VISIBLE);
             frame_2.setVisibility(View.GONE);
-            initLineChart(top_line_chart);
+            if (mv != null) initLineChart(top_line_chart);
         } else {
             relative_2.setBackgroundColor(0xffffffff);
             relative_1.setBackgroundColor(0xfff6f6f6);
@@ -335,6 +335,9 @@ public class NewFirstPageFragment extends Fragment implements View.OnClickListen
         timeNow.setYear(year + "");
         timeNow.setMonth(CommonMethod.addZero(month + ""));
         timeNow.setDay(CommonMethod.addZero(day + ""));
+        Calendar yesCal = Calendar.getInstance();
+        yesCal.add(Calendar.DAY_OF_MONTH, -1);
+        String yesDate = yesCal.get(Calendar.YEAR) + "-" + CommonMethod.addZero((yesCal.get(Calendar.MONTH) + 1) + "") + "-" + CommonMethod.addZero(yesCal.get(Calendar.DAY_OF_MONTH) + "");
 
 
         switch (view.getId()) {
@@ -380,7 +383,7 @@ public class NewFirstPageFragment extends Fragment implements View.OnClickListen
                 aIntent1.putExtra("type", "2");
                 aIntent1.setClass(activity, ExceptionCompanyInfoActivity.class);
                 aIntent1.putExtra("id", ((EnvironmentMainActivity) activity).userSPF.getString("uid", ""));
-                aIntent1.putExtra("date", timeNow.getYear() + "-" + timeNow.getMonth() + "-" + timeNow.getDayBefore().getDay());
+                aIntent1.putExtra("date", yesDate);
                 startActivity(aIntent1);
                 break;
             case R.id.t_11:
@@ -388,7 +391,7 @@ public class NewFirstPageFragment extends Fragment implements View.OnClickListen
                 aIntent1.putExtra("type", "3");
                 aIntent1.setClass(activity, ExceptionCompanyInfoActivity.class);
                 aIntent1.putExtra("id", ((EnvironmentMainActivity) activity).userSPF.getString("uid", ""));
-                aIntent1.putExtra("date", timeNow.getYear() + "-" + timeNow.getMonth() + "-" + timeNow.getDayBefore().getDay());
+                aIntent1.putExtra("date", yesDate);
                 startActivity(aIntent1);
                 break;
             case R.id.t_8:  //今日异常公司
