@@ -669,7 +669,7 @@ public class TopFragment extends Fragment {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQUEST_PERMISSION_CAMERA_CODE) {
-            boolean granted = grantResults[0] == PackageManager.PERMISSION_GRANTED ? true : false;
+            boolean granted = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED ? true : false;
             Log.i("quanxian", "onRequestPermissionsResult granted=" + granted);
             Intent intent = new Intent();
             intent.setClass(getActivity(), MapActivity.class);
