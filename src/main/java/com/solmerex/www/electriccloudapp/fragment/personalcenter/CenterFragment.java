@@ -226,7 +226,7 @@ public class CenterFragment extends Fragment implements View.OnClickListener {
                                      checkDialog();
                                 }
                                 JSONArray moduleArray = body.getJSONArray("menuList");
-                                JSONArray dataArray = null;
+                                JSONArray dataArray = new JSONArray();
                                 for (int j = 0; j < moduleArray.length(); j++) {
                                     JSONObject jb = moduleArray.getJSONObject(j);
                                     if (jb.getString("menuCode").equals("22917")) {
