@@ -242,6 +242,8 @@ public class BusinessListActivity extends BaseActivity {
                                             swipe_refresh_layout.refreshComplete();
                                     }
                                 });
+                            } else if (swipe_refresh_layout.isRefreshing()) {
+                                swipe_refresh_layout.refreshComplete();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
