@@ -23,10 +23,14 @@ import com.solmerex.www.electriccloudapp.entity.PushBean;
 import com.solmerex.www.electriccloudapp.util.DesUtil;
 import com.solmerex.www.electriccloudapp.util.ExampleClient;
 import com.solmerex.www.electriccloudapp.util.NotificationUtils;
-import com.solmerex.www.electriccloudapp.util.SSLClientExample;
 
 import java.net.URI;
 import java.util.Date;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
+import javax.net.ssl.SSLSocketFactory;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -127,11 +131,17 @@ public class XldzPushService extends Service {
                                         }
                                         client = new ExampleClient(new URI(ServerManager.getCurrentWssServer()), null, XldzPushService.this, handler);
                                         Log.e("--tuisong--", "ExampleClient: status1");
+                                        SSLSocket sslSocket = null;
                                         if (ServerManager.getCurrentWssServer().contains("wss:")) {
-                                            SSLClientExample.trustAllHosts(client);
+                                            sslSocket = (SSLSocket) SSLSocketFactory.getDefault().createSocket();
+                                            client.setSocket(sslSocket);
                                         }
                                         Log.e("--tuisong--", "ExampleClient: status2");
                                         client.connectBlocking();
+                                        if (sslSocket != null && !HttpsURLConnection.getDefaultHostnameVerifier().verify(new URI(ServerManager.getCurrentWssServer()).getHost(), sslSocket.getSession())) {
+                                            client.closeBlocking();
+                                            throw new SSLPeerUnverifiedException("host name does not match certificate");
+                                        }
                                         Log.e("--tuisong--", "ExampleClient: status3 username:" + user);
                                         String da = "{\"CommandType\":" + "0" + ",\"ObjType\":" + "3"
                                                 + ",\"AccountConfig\":{\"" + user + "\":{\"Password\":\""
