@@ -63,7 +63,7 @@ public  class PopManyView {
     }
 
 
-    private int MethodFragment(Context context, List<PopItem> datasouce, int type,Poplistenner listenner) {
+    private int MethodFragment(Context context, List<PopItem> datasouce, int type,final Poplistenner listenner) {
         this.activity = (Activity) context ;
         this.datasouce = datasouce ;
         this.type = type ;
@@ -78,6 +78,9 @@ public  class PopManyView {
                 PopItem popItem = PopManyView.this.datasouce.get(position) ;
                 popItem.setChoose(!popItem.isChoose());
                 listAdapter.notifyDataSetChanged();
+                if(listenner != null){
+                    listenner.clickBack(popItem, PopManyView.this.type);
+                }
             }
         });
 
