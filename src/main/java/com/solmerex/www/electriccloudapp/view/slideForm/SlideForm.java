@@ -802,14 +802,10 @@ public class SlideForm extends LinearLayout implements View.OnClickListener {
                 }
             });
             if (page * pagenum < List.size()) {
-                List<SlideFormBean> l = new ArrayList<>();
-                for (int i = 0; i < sortList.size(); i++) {
-                    l.add(sortList.get(i));
-                }
-                sortList.clear();
-                sortList.addAll(l.subList(0, page * pagenum - 1));
+                showData(new ArrayList<>(sortList.subList(0, page * pagenum - 1)));
+            } else {
+                showData(sortList);
             }
-            showData(sortList);
         }
     }
 
@@ -842,8 +838,8 @@ public class SlideForm extends LinearLayout implements View.OnClickListener {
 
 
         if (contentType_ == null) {
-            if (((ShowBean) o1.getData().get(index)).equals("-")) {
-                if (((ShowBean) o2.getData().get(index)).equals("-")) {
+            if (str1.equals("-")) {
+                if (str2.equals("-")) {
                     return 0;
                 }
                 contentType_ = checkContentType(str2);
