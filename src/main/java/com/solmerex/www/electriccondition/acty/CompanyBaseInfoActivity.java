@@ -136,8 +136,7 @@ public class CompanyBaseInfoActivity extends ECBaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                slideForm_comp.getSortIndex(position);
-                ECCompanyBaseInfo info = dataList.get(position);
+                ECCompanyBaseInfo info = dataList.get(slideForm_comp.getSortIndex(position));
                 Intent intent = new Intent(CompanyBaseInfoActivity.this, CompanyInfoListActivity.class);
                 intent.putExtra("orgId", info.getAgencyId());
                 intent.putExtra("orgName", info.getAgencyName());
