@@ -483,6 +483,9 @@ public abstract class ECBaseActivity extends AppCompatActivity implements View.O
 		super.onDestroy();
 		
 		MyApplication.getInstance().removeActivity(this);
+		if (requestQueue != null) {
+			requestQueue.stop();
+		}
    	 	if(loadingDialogNew!=null)
    	 	loadingDialogNew.dismiss();
 	}
