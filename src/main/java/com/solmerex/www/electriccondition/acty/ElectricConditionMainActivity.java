@@ -640,7 +640,7 @@ public class ElectricConditionMainActivity extends BaseMainActivity implements V
                             }
 
                             List<HomeMenuBeanNew> subSubMenu = subMenuNew.getChildMenuList();
-                            for (int k = 0; k < subSubMenu.size(); k++) {
+                            for (int k = 0; subSubMenu != null && k < subSubMenu.size(); k++) {
 
                                 HomeMenuBeanNew lastMenu = subSubMenu.get(k);
 
