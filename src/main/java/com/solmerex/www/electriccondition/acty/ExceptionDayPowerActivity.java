@@ -462,7 +462,7 @@ public class ExceptionDayPowerActivity extends ECBaseActivity {
             SimpleDateFormat sdf = new SimpleDateFormat("MM-dd HH:mm");
 
         // mark the x positions lying inside each exception period
-        for(int i=0;i<exceptionInfo.getTableList().size();i++){
+        for(int i=0;exceptionInfo.getTableList()!=null&&i<exceptionInfo.getTableList().size();i++){
             ExceptionTable table= exceptionInfo.getTableList().get(i);
             String startTime=table.getHappenTime();
             String endTime=table.getRecoveryTime();
