@@ -471,7 +471,7 @@ public class ExceptionPowerCurveActivity extends ECBaseActivity {
 
         //初始化阴影
         List<String> yShadow = new ArrayList<String>();
-        for (int i = 0; i < xList.size(); i++) {
+        for (int i = 0; i < x2List.size(); i++) {
             yShadow.add("-");
         }
         SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm");
@@ -482,7 +482,7 @@ public class ExceptionPowerCurveActivity extends ECBaseActivity {
             boolean isBegin = false;
             if(i==0){
                 try {
-                    Date date=format.parse(xList.get(0));
+                    Date date=format.parse(x2List.get(0));
                     Date startDate= format.parse(startTime);
 
                     if(startDate.before(date)){
@@ -495,15 +495,15 @@ public class ExceptionPowerCurveActivity extends ECBaseActivity {
 
             }
 
-            for (int j = 0; j < xList.size(); j++) {
+            for (int j = 0; j < x2List.size(); j++) {
 
-                if (xList.get(j).equals(startTime)) {
+                if (x2List.get(j).equals(startTime)) {
                     isBegin = true;
                 }
                 if (isBegin) {
                     yShadow.set(j, thresholdValue + "");
                 }
-                if (xList.get(j).equals(endTime)) {
+                if (x2List.get(j).equals(endTime)) {
                     isBegin = false;
                 }
             }
