@@ -321,6 +321,8 @@ public class StopMakeActionCheckActivity extends BaseActivity implements ECSlide
                                 Gson gson = new Gson();
                                 JSONObject jsonObject = state.getJSONObject("result");
                                 toastMy.toshow(jsonObject.get("msg").toString());
+                                page = 1;
+                                getDataHttp();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
