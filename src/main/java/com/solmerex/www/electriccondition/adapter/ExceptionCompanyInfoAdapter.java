@@ -158,6 +158,9 @@ public class ExceptionCompanyInfoAdapter extends BaseAdapter {
             @Override
             public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
                 DecimalFormat df = new DecimalFormat("###.0");
+                List<String> xList = son.getxAxis();
+                List<String> yList = son.getyAxis();
+                List<String> yuList = son.getThresholdBottomLimitList();
                 String Y = "-";
                 if (yList != null && yList.size() > e.getXIndex() && yList.get(e.getXIndex()) !=
                         null) Y = "" + yList.get(e.getXIndex());
