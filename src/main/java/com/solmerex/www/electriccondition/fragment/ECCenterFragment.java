@@ -285,7 +285,7 @@ public class ECCenterFragment extends SetColorFragment implements View.OnClickLi
                                 childMenuListArray = menuListArray.getJSONObject(q).getJSONArray("childMenuList");
                             }
                         }
-                        int size = childMenuListArray.length();
+                        int size = childMenuListArray == null ? 0 : childMenuListArray.length();
                         for (int i = 0; i < size; i++) {
 
                             ECMenu m = BaseActivity.gson.fromJson(childMenuListArray.get(i).toString(), ECMenu.class);
