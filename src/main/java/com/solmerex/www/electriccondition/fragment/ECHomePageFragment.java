@@ -127,6 +127,8 @@ public class ECHomePageFragment extends Fragment implements View.OnClickListener
 		initCompanyList();
 
 		initTopChart();
+
+		getHomeData();
 	}
 
 	@Override
