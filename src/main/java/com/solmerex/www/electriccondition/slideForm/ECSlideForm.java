@@ -992,7 +992,7 @@ public class ECSlideForm extends LinearLayout implements View.OnClickListener {
 		}
 		if (sortMode == 0) {// 恢复初始顺序
 			if (page * pagenum < List.size()) {
-				showData(List.subList(0, page * pagenum - 1));
+				showData(List.subList(0, page * pagenum));
 			} else {
 				showData(List);
 			}
@@ -1005,13 +1005,13 @@ public class ECSlideForm extends LinearLayout implements View.OnClickListener {
 				});
 				if (page * pagenum < List.size()) {
 					List<ECSlideFormBean> sortList2 = new ArrayList<>();
-					for (int i =0; i < sortList.size(); i++){
+					for (int i =0; i < page * pagenum; i++){
 						sortList2.add(sortList.get(i));
 					}
-					sortList.clear();
-					sortList.addAll(sortList2.subList(0, page * pagenum - 1));
+					showData(sortList2);
+				} else {
+					showData(sortList);
 				}
-				showData(sortList);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -1046,8 +1046,8 @@ public class ECSlideForm extends LinearLayout implements View.OnClickListener {
 			}
 		}
 		if (type == null) {
-			if (((ShowBean) o1.getData().get(i)).equals("-")) {
-				if (((ShowBean) o2.getData().get(i)).equals("-")) {
+			if (value1.equals("-")) {
+				if (value2.equals("-")) {
 					return 0;
 				} else {
 					type = checkContentType(value2);
