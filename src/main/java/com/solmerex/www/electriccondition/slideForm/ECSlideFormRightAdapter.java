@@ -218,10 +218,10 @@ public class ECSlideFormRightAdapter extends BaseAdapter implements View.OnClick
         }
 
         if (isSupportWarm) {
-            if (list.get(position).getData().get(showNumber).equals("1")) {
+            if ("1".equals(list.get(position).getData().get(showNumber).getStr())) {
                 viewHold.ll_text.setVisibility(View.GONE);
                 viewHold.fl_image.setVisibility(View.VISIBLE);
-            } else if (list.get(position).getData().get(showNumber).equals("0")) {
+            } else if ("0".equals(list.get(position).getData().get(showNumber).getStr())) {
                 viewHold.ll_text.setVisibility(View.VISIBLE);
                 viewHold.fl_image.setVisibility(View.GONE);
                 viewHold.tvList.get(showNumber - 1).setText("");
