@@ -94,6 +94,7 @@ public class ECCommonTitleBar extends LinearLayout implements View.OnClickListen
         iv_home.setImageResource(resId);
         iv_home.setOnClickListener(listener);
         iv_home.setPadding(10, 10, 10, 10);
+        iv_home.setVisibility(VISIBLE);
     }
 
     public void setRightText(String text, OnClickListener listener) {
