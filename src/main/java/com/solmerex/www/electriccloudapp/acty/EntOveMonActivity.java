@@ -167,7 +167,7 @@ public class EntOveMonActivity extends EnvironmentMainActivity implements View.O
             HomeMenuBeanNew data=topList.get(j);
             if(data.getMenuCode().equals("22900")){
                 List<HomeMenuBeanNew> dataL=data.getChildMenuList();
-                for(int l=0;l<dataL.size();l++){
+                for(int l=0;dataL!=null&&l<dataL.size();l++){
                     HomeMenuBeanNew dataLL=dataL.get(l);
                     if(dataLL.getMenuCode()!=null){
                         if(dataLL.getMenuCode().equals("22905")){
@@ -181,7 +181,7 @@ public class EntOveMonActivity extends EnvironmentMainActivity implements View.O
                             }
 
                             List<HomeMenuBeanNew> dataL2=dataLL.getChildMenuList();
-                            for(int d=0;d<dataL2.size();d++){
+                            for(int d=0;dataL2!=null&&d<dataL2.size();d++){
                                 HomeMenuBeanNew dataLL2=dataL2.get(d);
                                 if(dataLL2.getMenuCode().equals("22909")){
                                     item1.setVisibility(View.VISIBLE);
