@@ -1073,7 +1073,7 @@ public class StopMakeActionResultThinkActivity extends ECBaseActivity {
         pieDataSet.setSliceSpace(0f); //设置个饼状图之间的距离
         ArrayList<Integer> colors = new ArrayList<Integer>();
         for (int i = 0 ; i < xValues.size() ; i ++) {
-            colors.add(pieColors[i]);
+            colors.add(pieColors[i % pieColors.length]);
         }
         pieDataSet.setColors(colors);
 
