@@ -458,6 +458,7 @@ public class DayPercentActivity extends BaseActivity {
                         search_Adapter.notifyDataSetChanged();
                     }
                 }
+                search_Adapter.notifyDataSetChanged();
             }
 
             @Override

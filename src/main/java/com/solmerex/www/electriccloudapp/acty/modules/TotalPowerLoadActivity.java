@@ -417,6 +417,7 @@ public class TotalPowerLoadActivity extends BaseActivity {
                         search_Adapter.notifyDataSetChanged();
                     }
                 }
+                search_Adapter.notifyDataSetChanged();
             }
 
             @Override
