@@ -148,6 +148,8 @@ public class TimeData {
 
         Date day1 = new Date();
         Date day2 = new Date();
+        day1.setDate(1);
+        day2.setDate(1);
 
         day1.setYear(Integer.parseInt(year));
         day1.setMonth(Integer.parseInt(month) - 1);
@@ -182,6 +184,10 @@ public class TimeData {
                     timeDistance += 365;
                 }
             }
+            for(int i = day2Year ; i < day1Year ; i ++)
+            {
+                timeDistance -= (i%4==0 && i%100!=0 || i%400==0) ? 366 : 365;
+            }
             count = timeDistance + (day2Day - day1Day) ;
         } else { //同一年
             count = day2Day - day1Day;
@@ -197,6 +203,8 @@ public class TimeData {
 
         Date day1 = new Date();
         Date day2 = new Date();
+        day1.setDate(1);
+        day2.setDate(1);
 
         day1.setYear(Integer.parseInt(year));
         day1.setMonth(Integer.parseInt(month) - 1);
@@ -250,6 +258,8 @@ public class TimeData {
 
         Date day1 = new Date();
         Date day2 = new Date();
+        day1.setDate(1);
+        day2.setDate(1);
 
         day1.setYear(Integer.parseInt(year));
         day1.setMonth(Integer.parseInt(month) - 1);
