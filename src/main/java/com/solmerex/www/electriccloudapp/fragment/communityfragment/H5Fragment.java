@@ -168,7 +168,7 @@ public class H5Fragment extends Fragment implements View.OnClickListener {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String surl) {
                 Log.e("jia", "urlstr111=" + surl.replaceAll("token=[^&]*", "token=***"));
-                if (surl.contains("tel")) {
+                if (surl.toLowerCase().startsWith("tel:")) {
                     return true;
                 }else if (surl.contains("ios://skipToMyScore")) {
                     skipToMyScore();
