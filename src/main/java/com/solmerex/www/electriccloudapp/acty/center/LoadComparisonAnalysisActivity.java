@@ -277,8 +277,11 @@ public class LoadComparisonAnalysisActivity extends BaseActivity {
             @Override
             public void onValueSelected(Entry e, int dataSetIndex, Highlight h) {
                 DecimalFormat df = new DecimalFormat("###.0");
-                String value = xtVals.get(e.getXIndex()) + "\n" + name1 + ":" + loadCompareBean.getList1().get(e.getXIndex()) + "kW\n" +
-                        name2 + ":" + loadCompareBean.getList2().get(e.getXIndex()) + "kw";
+                int index = e.getXIndex();
+                String value1 = index < loadCompareBean.getList1().size() ? loadCompareBean.getList1().get(index) : "-";
+                String value2 = index < loadCompareBean.getList2().size() ? loadCompareBean.getList2().get(index) : "-";
+                String value = xtVals.get(e.getXIndex()) + "\n" + name1 + ":" + value1 + "kW\n" +
+                        name2 + ":" + value2 + "kw";
                 mv.setDate(value);
                 mv.refreshContent(e, h);  // 刷新内容
             }
