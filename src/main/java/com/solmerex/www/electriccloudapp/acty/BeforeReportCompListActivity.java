@@ -499,10 +499,16 @@ public class BeforeReportCompListActivity extends BaseActivity implements PopVie
 
         if (1 == timeBegin.CompareData(timeEnd)) {
             CustomToast.toshow("开始时间不能晚于结束时间");
+            if (swipe_refresh_layout.isRefreshing()) {
+                swipe_refresh_layout.refreshComplete();
+            }
             return;
         }
         if (timeBegin.differentMoreThanNDays(timeEnd, 366)) {
             CustomToast.toshow("最长支持一年");
+            if (swipe_refresh_layout.isRefreshing()) {
+                swipe_refresh_layout.refreshComplete();
+            }
             return;
         }
 

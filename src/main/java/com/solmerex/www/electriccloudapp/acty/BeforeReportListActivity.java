@@ -598,15 +598,24 @@ public class BeforeReportListActivity extends BaseActivity implements PopView.Po
         timeNow.setDay(CommonMethod.addZero("" + day));
         if (1 == timeBegin.CompareData(timeEnd)) {
             toastMy.toshow("开始时间不能晚于结束时间");
+            if (swipe_refresh_layout.isRefreshing()) {
+                swipe_refresh_layout.refreshComplete();
+            }
             return;
         }
         if (1 == timeEnd.CompareData(timeNow)) {
             toastMy.toshow("时间不能晚于当前时间");
+            if (swipe_refresh_layout.isRefreshing()) {
+                swipe_refresh_layout.refreshComplete();
+            }
             return;
         }
 
         if (timeBegin.differentMoreThanNDays(timeEnd, 366)) {
             toastMy.toshow("最长支持一年");
+            if (swipe_refresh_layout.isRefreshing()) {
+                swipe_refresh_layout.refreshComplete();
+            }
             return;
         }
         new QueryMethod().setParamsMap(new ParamsMap() {

@@ -244,6 +244,9 @@ public class AuditStatisticsActivity extends BaseActivity {
         //先检查时间范围
         if (isEndBeforeStart(sdt,edt)){
             CustomToast.toshow("开始时间不能晚于结束时间");
+            if (swipe_refresh_layout.isRefreshing()) {
+                swipe_refresh_layout.refreshComplete();
+            }
             return;
         }
 

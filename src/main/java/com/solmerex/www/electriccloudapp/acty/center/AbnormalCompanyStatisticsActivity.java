@@ -286,6 +286,9 @@ public class AbnormalCompanyStatisticsActivity extends BaseActivity {
         }
         if (1 == timeBegin.CompareData(timeEnd)) {
             toastMy.toshow("开始时间不能晚于结束时间");
+            if (swipe_refresh_layout.isRefreshing()) {
+                swipe_refresh_layout.refreshComplete();
+            }
             return;
         }
         new QueryMethod().setParamsMap(new BaseActivity.ParamsMap() {

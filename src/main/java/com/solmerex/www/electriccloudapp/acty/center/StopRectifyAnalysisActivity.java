@@ -228,6 +228,9 @@ public class StopRectifyAnalysisActivity extends BaseActivity {
     private void judgeAndGetData() {
         if(timeBegin.differentMoreThan10Days(timeEnd)) {
             toastMy.toshow("停产分析最长支持10天");
+            if (swipe_refresh_layout.isRefreshing()) {
+                swipe_refresh_layout.refreshComplete();
+            }
         }
         else {
             int differentDay = timeBegin.differentDay(timeEnd) + 1;

@@ -261,6 +261,8 @@ public class DeviceCutPowerReportActivity extends BaseActivity implements PopVie
     private void getPowerList() {
         if (1 == timeBegin.CompareData(timeEnd)) {
             toastMy.toshow("开始时间不能晚于结束时间");
+            if (swipe_refresh_layout.isRefreshing())
+                swipe_refresh_layout.refreshComplete();
             return;
         }
         if (timeBegin.differentMoreThanNDays(timeEnd, 32)) {
