@@ -268,6 +268,8 @@ public class StopPowerStaticActivity extends BaseActivity {
                                 }
                             }
                         });
+                    } else if (swipe_refresh_layout.isRefreshing()) {
+                        swipe_refresh_layout.refreshComplete();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

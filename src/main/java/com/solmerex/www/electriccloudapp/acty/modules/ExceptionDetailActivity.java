@@ -260,6 +260,8 @@ public class ExceptionDetailActivity extends BaseActivity {
                                 if (swipe_refresh_layout.isRefreshing()) {
                                     swipe_refresh_layout.refreshComplete();
                                 }
+                            } else if (swipe_refresh_layout.isRefreshing()) {
+                                swipe_refresh_layout.refreshComplete();
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
