@@ -53,6 +53,7 @@ public class EventQueryActivity extends BaseActivity {
     public void initView() {
         linear_fragment = V.f(this, R.id.linear_fragment);
 
+        if (getSupportFragmentManager().findFragmentById(R.id.linear_fragment) != null) return;
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         AlarmCenterFragment alarmCenterFragment=new AlarmCenterFragment();
