@@ -1,5 +1,6 @@
 package com.solmerex.www.electriccloudapp.acty.maintence;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -211,7 +212,11 @@ public class BannerActivity extends BaseActivity {
 					intent.setAction(Intent.ACTION_VIEW);
 					Uri uri = Uri.parse(url);
 					intent.setData(uri);
-					startActivity(intent);
+					try {
+						startActivity(intent);
+					} catch (ActivityNotFoundException e) {
+						e.printStackTrace();
+					}
 					return true;
 				}
 				if (url == null || "".equals(url)) {
@@ -300,7 +305,7 @@ public class BannerActivity extends BaseActivity {
 	 */
 	@JavascriptInterface
 	public void shareAction(final String content) {
-		ShareMethod.toShare(BannerActivity.this, content, share_url);
+		ShareMethod.toShare(BannerActivity.this, content, share_url.replaceAll("token=[^&]*&?", ""));
 
 	}
 

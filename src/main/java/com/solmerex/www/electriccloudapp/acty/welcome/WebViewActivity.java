@@ -1,5 +1,6 @@
 package com.solmerex.www.electriccloudapp.acty.welcome;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -62,11 +63,15 @@ public class WebViewActivity extends BaseActivity{
         webView.setWebViewClient(new WebViewClient() {
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!url.contains(ServerManager.getCurrentHost())) {
+                if (!ServerManager.getCurrentHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }else{
                     if(url.contains("/wechat/bbs/index")||url.contains("/wechat/bbs/mynote")||url.contains("/wechat/bbs/forum")){
