@@ -474,7 +474,7 @@ public class ExcInfoAdapter extends CommonAdapter<ExcInfoBean>{
                 }
                 List<String> limitKwhList;
 
-                if(excInfoBean.getDevicePowerList()==null){
+                if(excInfoBean.getDeviceLimitList()==null){
                     limitKwhList=new ArrayList<>();
                 }else{
                     limitKwhList=excInfoBean.getDeviceLimitList();
@@ -489,7 +489,7 @@ public class ExcInfoAdapter extends CommonAdapter<ExcInfoBean>{
                         .append(((ExcInfoActivity) mContext).timeNow.getDay()).append(" ")
                         .append(xtVals.get(arg0.getXIndex())).append("\n")
                         .append("用电负荷: ").append(afterValue).append("kW")
-                        .append("\n阈值:").append(limitKwhList.get(arg0.getXIndex()))
+                        .append("\n阈值:").append(limitKwhList.size() > arg0.getXIndex() ? limitKwhList.get(arg0.getXIndex()) : "-")
                         .append("kW");
 
                 mv.setDate(stringBuffer.toString());
