@@ -791,7 +791,7 @@ public class SlideForm extends LinearLayout implements View.OnClickListener {
 
         if (sortMode == 0) {//正常排序
             if (page * pagenum < List.size()) {
-                showData(List.subList(0, page * pagenum - 1));
+                showData(List.subList(0, page * pagenum));
             } else {
                 showData(List);
             }
@@ -802,7 +802,7 @@ public class SlideForm extends LinearLayout implements View.OnClickListener {
                 }
             });
             if (page * pagenum < List.size()) {
-                showData(new ArrayList<>(sortList.subList(0, page * pagenum - 1)));
+                showData(new ArrayList<>(sortList.subList(0, page * pagenum)));
             } else {
                 showData(sortList);
             }
