@@ -349,7 +349,7 @@ public class LampPageFragment extends Fragment implements View.OnClickListener {
             frame_1.setVisibility(View.VISIBLE);
 
             frame_2.setVisibility(View.GONE);
-            initLineChart(top_line_chart);
+            if (mv != null) initLineChart(top_line_chart);
 
         } else {
             relative_2.setBackgroundColor(Color.WHITE);
