@@ -939,7 +939,7 @@ public class EntOveMonFragment extends Fragment implements View.OnClickListener 
 
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == 1) {
-            boolean result = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            boolean result = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             Log.i("quanxian", "onRequestPermissionsResult granted=" + result);
             Intent intent = new Intent();
             intent.setClass(getActivity(), MapActivity.class);
