@@ -74,4 +74,15 @@ public class ElectricConditionMainActivityTest {
         assertEquals(WorkInfoActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertFalse(menu.isShowing());
     }
+
+    @Test
+    public void aCompanyUsersOverviewMenuWithoutChildrenStillShowsTheHomeAndItsMenu() throws Exception {
+        server = Backend.start(ECHome.records("[" + menu("40000", "首页") + ","
+                + menu("22900", "首页", menu("22905", "能管概览")) + "]", ""));
+        ElectricConditionMainActivity home = ECHome.open(server, "0");
+        Backend.idleUntil(() -> home.findViewById(R.id.relative_main).getVisibility() == View.VISIBLE);
+
+        home.findViewById(R.id.iv_right).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+    }
 }

@@ -47,4 +47,17 @@ public class ECCenterFragmentNewTest {
         assertEquals(ECUserInfoActivity.class.getName(),
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aMenuWithoutThe44000EntriesShowsNoEntries() throws Exception {
+        // 第一个菜单是 22917 (我的), 但没有 44000 及其子菜单
+        server = Backend.start(ECHome.records("[" + menu("22917", "我的") + "]", ""));
+        ElectricConditionMainActivity home = ECHome.open(server, "1");
+        Backend.idleUntil(() -> ECHome.shown(home, ECCenterFragment.class) != null);
+        long answered = System.currentTimeMillis() + 1500; // 我的页自己取回菜单
+        Backend.idleUntil(() -> System.currentTimeMillis() > answered);
+
+        assertEquals(View.GONE, home.findViewById(R.id.t_person).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.t_update_pwd).getVisibility());
+    }
 }

@@ -2,7 +2,11 @@ package com.solmerex.www.electriccloudapp.fragment.homepage;
 
 import static com.solmerex.www.electriccloudapp.fragment.HomeScreen.menu;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -16,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** A one-company user's home (environmental scene): the company overview from getCompTotalInfo. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,5 +53,31 @@ public class EntOveMonFragmentTest {
         LineChart chart = home.findViewById(R.id.top_line_chart);
         assertEquals(2, chart.getData().getDataSetByIndex(0).getEntryCount()); // yesterday
         assertEquals(3, chart.getData().getDataSetByIndex(1).getEntryCount()); // today
+    }
+
+    @Test
+    public void anOverviewMenuWithoutChildrenStillShowsTheHomeAndItsMenu() throws Exception {
+        // 能管概览 (22905) 没有子菜单: 首页照常显示, 右上角菜单照常弹出
+        server = Backend.start(HomeScreen.records("[" + menu("22900", "首页", menu("22905", "能管概览")) + "]", ""));
+        EnvironmentMainActivity home = HomeScreen.open(server, "0", "0");
+        Backend.idleUntil(() -> home.findViewById(R.id.relative_main).getVisibility() == View.VISIBLE);
+        assertEquals("首页", ((TextView) home.findViewById(R.id.rb_homepage)).getText().toString());
+
+        home.findViewById(R.id.iv_right).performClick();
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+    }
+
+    @Test
+    public void aFailedOverviewStillSwitchesToTheSecondTab() throws Exception {
+        server = Backend.start(HomeScreen.records("[" + menu("22900", "首页", menu("22905", "能管概览",
+                menu("22909", "异常报告"))) + "]",
+                "\"hbPlusAdaptation2.getCompTotalInfo\":{\"err_cd\":\"0\",\"err_msg\":\"查询失败\"}"));
+        EnvironmentMainActivity home = HomeScreen.open(server, "0", "0");
+        Backend.idleUntil(() -> home.findViewById(R.id.relative_main).getVisibility() == View.VISIBLE);
+
+        home.findViewById(R.id.relative_2).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.frame_2).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.frame_1).getVisibility());
     }
 }

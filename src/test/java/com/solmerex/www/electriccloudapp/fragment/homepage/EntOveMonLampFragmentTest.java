@@ -3,6 +3,7 @@ package com.solmerex.www.electriccloudapp.fragment.homepage;
 import static com.solmerex.www.electriccloudapp.fragment.HomeScreen.menu;
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -48,5 +49,20 @@ public class EntOveMonLampFragmentTest {
         assertEquals(2, filters.getAdapter().getCount());
         assertEquals("一号净化器", ((TextView) filters.getAdapter().getView(0, null, filters)
                 .findViewById(R.id.filter_name)).getText().toString());
+    }
+
+    @Test
+    public void aFailedOverviewStillSwitchesBetweenTheTabs() throws Exception {
+        server = Backend.start(HomeScreen.records("[" + menu("22900", "首页", menu("22905", "能管概览",
+                menu("22909", "异常报告"))) + "]",
+                "\"hbPlusAdaptation2.getCompTotalInfo\":{\"err_cd\":\"0\",\"err_msg\":\"查询失败\"}"));
+        EnvironmentMainActivity home = HomeScreen.open(server, "0", "1");
+        Backend.idleUntil(() -> home.findViewById(R.id.relative_main).getVisibility() == View.VISIBLE);
+
+        home.findViewById(R.id.relative_2).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.frame_2).getVisibility());
+        home.findViewById(R.id.relative_1).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.frame_1).getVisibility());
+        assertEquals(View.GONE, home.findViewById(R.id.frame_2).getVisibility());
     }
 }

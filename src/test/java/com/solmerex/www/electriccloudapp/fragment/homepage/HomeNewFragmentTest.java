@@ -57,4 +57,17 @@ public class HomeNewFragmentTest {
         assertEquals(View.VISIBLE, noData.getVisibility());
         assertEquals(View.GONE, home.findViewById(R.id.viewpager).getVisibility());
     }
+
+    @Test
+    public void aMenuWithoutTheHomeMenuShowsNoTabsAndTheOtherMenus() throws Exception {
+        // 菜单里没有首页 (22900), 只有互动中心
+        server = Backend.start(HomeScreen.records("[" + menu("22902", "互动中心") + "]", ""));
+        EnvironmentMainActivity home = HomeScreen.open(server, "1", "0");
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        // 首页自己取回的菜单也已处理 (它记下了 showAllFlg)
+        Backend.idleUntil(() -> "1".equals(home.getAllPointsFlg())
+                && home.findViewById(R.id.rb_communicationr).getVisibility() == View.VISIBLE);
+        assertEquals(0, pager.getAdapter().getCount());
+        assertEquals("互动中心", ((TextView) home.findViewById(R.id.rb_communicationr)).getText().toString());
+    }
 }

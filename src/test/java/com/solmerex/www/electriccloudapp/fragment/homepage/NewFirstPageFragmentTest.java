@@ -3,6 +3,9 @@ package com.solmerex.www.electriccloudapp.fragment.homepage;
 import static com.solmerex.www.electriccloudapp.fragment.HomeScreen.menu;
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.LineChart;
@@ -49,5 +52,22 @@ public class NewFirstPageFragmentTest {
         assertEquals("6", ((TextView) home.findViewById(R.id.t_11)).getText().toString());
         LineChart chart = home.findViewById(R.id.top_line_chart);
         assertEquals(3, chart.getData().getDataSetByIndex(1).getEntryCount());
+    }
+
+    @Test
+    public void totalsWithoutCurvesStillSwitchBackToTheFirstTab() throws Exception {
+        // getTotalInfo 没有 todayCompList / yesterdayCompList
+        server = Backend.start(HomeScreen.records("[" + menu("22900", "首页", menu("22600", "总体监控")) + "]",
+                "\"hbPlusAdaptation3.getTotalInfo\":{\"result\":{\"compCnt\":\"120\",\"pollSrcCnt\":\"340\"}}"));
+        EnvironmentMainActivity home = HomeScreen.open(server, "1", "0");
+        Backend.idleUntil(() -> home.findViewById(R.id.t_1) != null
+                && "120".equals(((TextView) home.findViewById(R.id.t_1)).getText().toString()));
+
+        home.findViewById(R.id.relative_2).performClick();
+        home.findViewById(R.id.relative_1).performClick();
+        assertEquals(View.VISIBLE, home.findViewById(R.id.frame_1).getVisibility());
+        long now = SystemClock.uptimeMillis(); // 再摸一下曲线图
+        home.findViewById(R.id.top_line_chart)
+                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
     }
 }

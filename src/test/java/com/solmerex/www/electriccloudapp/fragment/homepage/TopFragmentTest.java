@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
 import com.solmerex.www.electriccloudapp.acty.EnvironmentMainActivity;
+import com.solmerex.www.electriccloudapp.acty.modules.MapActivity;
 import com.solmerex.www.electriccloudapp.acty.modules.TotalPowerLoadActivity;
 import com.solmerex.www.electriccloudapp.fragment.HomeScreen;
 import com.solmerex.www.testing.Backend;
@@ -19,6 +20,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 /** A group user's top tab: the header counts from getAdvertBannerInfo and the grid of its child menus. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +51,22 @@ public class TopFragmentTest {
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(TotalPowerLoadActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("status", 0));
+    }
+
+    @Test
+    public void aCancelledLocationRequestStillOpensTheMap() throws Exception {
+        server = Backend.start(HomeScreen.records("[" + menu("22900", "首页", menu("22100", "环保",
+                menu("22103", "环保手机定位"))) + "]",
+                "\"hbAppMenuService.getAdvertBannerInfo\":{\"result\":{\"compCnt\":\"15\",\"hbDeviceCnt\":\"42\",\"bannerList\":[]}}"));
+        EnvironmentMainActivity home = HomeScreen.open(server, "1", "0");
+        Backend.idleUntil(() -> home.findViewById(R.id.list_top) != null
+                && ((ListView) home.findViewById(R.id.list_top)).getAdapter().getCount() == 1);
+
+        shadowOf((ListView) home.findViewById(R.id.list_top)).performItemClick(0);
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        // 用户取消了定位权限的询问: 系统回一个空的结果
+        home.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        Backend.idleUntil(() -> true);
+        assertEquals(MapActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
