@@ -58,4 +58,23 @@ public class ExceptionDayPowerActivityTest {
         assertEquals("62", ECScreens.shownCell(form, 0, 2));
         assertEquals("已核查", ECScreens.shownCell(form, 0, 4));
     }
+
+    @Test
+    public void aDayWithoutExceptionRowsStillDrawsItsAxis() throws Exception {
+        server = Backend.start("{\"actions\":{\"hbDataServiceNew.getMfExceptionDetail\":{"
+                + "\"result\":{\"name\":\"日用电量\",\"threshold3\":\"50\",\"markAreaList\":[]}}}}");
+        Backend.login(server, "u1", "c1");
+        CompanyExceptionInfoStopMake info = new Gson().fromJson("{\"typeCode\":\"4\",\"companyId\":\"c1\",\"companyName\":\"华光化工\","
+                + "\"companyAddress\":\"滨江路8号\",\"mfId\":\"mf1\",\"mfName\":\"1号进线\",\"executeId\":\"e1\","
+                + "\"runSTime\":\"2024-05-02 00:00:00\",\"runETime\":\"2024-05-02 01:00:00\"}", CompanyExceptionInfoStopMake.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExceptionDayPowerActivity.class)
+                .putExtra("bean", info).putExtra("compId", "c1").putExtra("groupId", info)
+                .putExtra("sdt", info.getRunSTime()).putExtra("edt", info.getRunETime());
+        ExceptionDayPowerActivity a = Robolectric.buildActivity(ExceptionDayPowerActivity.class, intent).setup().get();
+        TextView title = a.findViewById(R.id.t_form_title1);
+        Backend.idleUntil(() -> title.getText().length() > 0);
+
+        assertEquals("日用电量", title.getText().toString());
+        assertEquals(5, ((CombinedChart) a.findViewById(R.id.my_Combined_chart)).getData().getXValCount());
+    }
 }

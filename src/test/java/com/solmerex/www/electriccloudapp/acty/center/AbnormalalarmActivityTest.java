@@ -1,7 +1,9 @@
 package com.solmerex.www.electriccloudapp.acty.center;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AbnormalalarmActivityTest {
@@ -37,5 +40,20 @@ public class AbnormalalarmActivityTest {
         Backend.idleUntil(() -> list.getAdapter().getCount() == 2);
         assertEquals("2号线", ((com.lib.utils.myutils.entity.YCdbBean) list.getAdapter().getItem(0)).getDeviceName());
         assertEquals(View.GONE, activity.findViewById(R.id.myYc).getVisibility());
+    }
+
+    @Test
+    public void clearingAllOnAFreshInstallWithNoAlarmsClosesTheDialogAndShowsTheEmptyView() throws Exception {
+        server = Backend.start("{\"actions\":{\"matAbnormalService.getAbnormalInfo\":{\"result\":{\"abnormalList\":[]}}}}");
+        Backend.login(server, "7311", "7311"); // a user new on this phone: no alarm table stored yet
+        AbnormalalarmActivity activity = Robolectric.buildActivity(AbnormalalarmActivity.class).setup().get();
+        Backend.idleUntil(() -> !activity.loadingDialogNew.isShowing());
+
+        activity.findViewById(R.id.yichang_qingchu).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.btn_ok).performClick();
+        assertFalse(confirm.isShowing());
+        assertEquals(0, ((ListView) activity.findViewById(R.id.yichang_listView)).getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.myYc).getVisibility());
     }
 }

@@ -54,4 +54,26 @@ public class MinuseExceptionActivityTest {
         assertEquals(3, chart.getData().getDataSetCount()); // 越限时段、瞬时功率、功率上限
         assertEquals("08:15", chart.getData().getXVals().get(1));
     }
+
+    @Test
+    public void selectingALatePointOfTheFirstDeviceShowsItsOwnTimeAfterAShorterDeviceWasDrawn() throws Exception {
+        server = Backend.start(json("{'actions':{'hbPlusAdaptation2.getCompAbnormalDetailById':{'result':{'totalWeight':'10','cutNum':'3','list':["
+                + "{'UnitId':'D1','Name':'喷涂机','CxName':'生产设施','PowerLimit':'50','WarnArray':[],'DataArray':['40','42','44','46','48'],"
+                + "'DateArray':['2024-05-06 08:00','2024-05-06 08:15','2024-05-06 08:30','2024-05-06 08:45','2024-05-06 09:00']},"
+                + "{'UnitId':'D2','Name':'风机','CxName':'治污设施','PowerLimit':'20','WarnArray':[],'DataArray':['10','12','14'],"
+                + "'DateArray':['2024-05-06 08:00','2024-05-06 08:15','2024-05-06 08:30']}]}}}}"));
+        Backend.login(server, "1001", "U1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MinuseExceptionActivity.class)
+                .putExtra("pollSrcId", "S1").putExtra("planId", "P1")
+                .putExtra("sdt", "2024-05-06 08:00").putExtra("edt", "2024-05-06 12:00");
+        final MinuseExceptionActivity a = Robolectric.buildActivity(MinuseExceptionActivity.class, intent).setup().get();
+        final ListView list = a.findViewById(R.id.list_minuse);
+        Backend.idleUntil(() -> list.getAdapter().getCount() == 2);
+
+        LineChart first = list.getAdapter().getView(0, null, list).findViewById(R.id.top_line_chart);
+        list.getAdapter().getView(1, null, list); // 第二台设备只有 3 个点
+        first.highlightValue(4, 0); // 点"喷涂机"的第 5 个点
+        assertEquals("2024-05-06 09:00\n生产设施：48kW\n限值：50kW",
+                ((TextView) first.getMarkerView().findViewById(R.id.tvContent)).getText().toString());
+    }
 }

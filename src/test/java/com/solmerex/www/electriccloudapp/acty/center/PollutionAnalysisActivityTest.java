@@ -56,4 +56,22 @@ public class PollutionAnalysisActivityTest {
         devices.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_linear).performClick(); // 取消"喷涂机"
         assertEquals(2, chart.getData().getDataSetCount());
     }
+
+    @Test
+    public void aLastDeviceWithoutPowerValuesKeepsTheOtherDevicesTimeAxis() throws Exception {
+        server = Backend.start(json("{'actions':{'hbPlusAdaptation2.getPollGovernAnalysisInfoNew':{'result':{'pollSrcList':[{'id':'S1','name':'1号产线'}],"
+                + "'pollSrcDeviceList':[{'name':'喷涂机','devicePowerList':['1','2','3','4']}],"
+                + "'pollGovernDeviceList':[{'name':'活性炭','devicePowerList':[]}]}}}}"));
+        Backend.login(server, "1001", "U1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PollutionAnalysisActivity.class)
+                .putExtra("company", "甲厂").putExtra("uid", "U1").putExtra("date", "2024-05-06")
+                .putExtra("pollSrcId", "S1").putExtra("pollSrcName", "1号产线");
+        final PollutionAnalysisActivity a = Robolectric.buildActivity(PollutionAnalysisActivity.class, intent).setup().get();
+        final RecyclerView devices = a.findViewById(R.id.rv_exc);
+        final LineChart chart = a.findViewById(R.id.top_line_chart);
+
+        Backend.idleUntil(() -> devices.getAdapter().getItemCount() == 4); // 两个标题行 + 2 台设备
+        assertEquals(4, chart.getData().getXValCount()); // "活性炭"没有数据，仍按"喷涂机"的 4 个点分一天
+        assertEquals("06:00", chart.getData().getXVals().get(1));
+    }
 }

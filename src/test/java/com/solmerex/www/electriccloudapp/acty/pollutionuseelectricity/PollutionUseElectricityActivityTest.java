@@ -1,6 +1,7 @@
 package com.solmerex.www.electriccloudapp.acty.pollutionuseelectricity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -80,5 +81,20 @@ public class PollutionUseElectricityActivityTest {
         LineData data = chart.getData();
         assertEquals(96, data.getXValCount());
         assertEquals(96, data.getDataSetByIndex(data.getDataSetCount() - 1).getEntryCount());
+    }
+
+    @Test
+    public void showingAllDevicesOfAnAnswerWithoutSourcesLeavesTheListEmpty() throws Exception {
+        server = Backend.start("{\"actions\":{\"hbPlusAdaptation2.getMeterElectCurve\":{\"result\":{\"deviceList\":[],"
+                + "\"pollSrcPowerList\":[],\"pollSrcLimitList\":[]}}}}");
+        Backend.login(server, "u1", "9");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PollutionUseElectricityActivity.class)
+                .putExtra("company", "甲厂").putExtra("uid", "c1").putExtra("date", "2020-05-01").putExtra("pollSrcId", "ps1");
+        PollutionUseElectricityActivity a = Robolectric.buildActivity(PollutionUseElectricityActivity.class, intent).setup().get();
+        Backend.idleUntil(() -> !a.loadingDialogNew.isShowing());
+
+        a.findViewById(R.id.tv_showall).performClick();
+        assertEquals(0xff0082be, ((TextView) a.findViewById(R.id.tv_showall)).getCurrentTextColor());
+        assertNull(((ListView) a.findViewById(R.id.lv_exc)).getAdapter());
     }
 }
