@@ -1,10 +1,14 @@
 package com.solmerex.www.electriccloudapp.acty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
+import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.github.mikephil.charting.charts.PieChart;
 import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
 import com.solmerex.www.testing.Backend;
@@ -46,5 +50,29 @@ public class RunThinkActivityTest {
         assertEquals(2, ((ListView) a.findViewById(R.id.list_comp)).getAdapter().getCount());
         assertEquals(2, ((ListView) a.findViewById(R.id.list_ball)).getAdapter().getCount());
         assertEquals(1, ((ListView) a.findViewById(R.id.list_time)).getAdapter().getCount());
+    }
+
+    @Test
+    public void showsThePieAndLegendWhenMoreIndustriesThanColours() throws Exception {
+        // 11个行业，多于10种颜色
+        StringBuilder industries = new StringBuilder();
+        for (int i = 1; i <= 11; i++) {
+            industries.append(i == 1 ? "" : ",").append("{\"industryId\":\"").append(i)
+                    .append("\",\"industryName\":\"行业").append(i).append("\",\"abnormalCnt\":\"").append(i).append("\"}");
+        }
+        server = Backend.start("{\"actions\":{\"hbPlusAdaptation4.getRunningStatusAnalysis\":{\"result\":{"
+                + "\"abnormalCnt\":\"66\",\"abnormalCompByIndustryList\":[" + industries + "]}}}}");
+        Backend.login(server, "1001", "o3");
+        RunThinkActivity a = Robolectric.buildActivity(RunThinkActivity.class).setup().get();
+
+        Backend.idleUntil(() -> "66".equals(((TextView) a.findViewById(R.id.t_num1)).getText().toString()));
+        PieChart pie = a.findViewById(R.id.spread_pie_chart);
+        assertNotNull(pie.getData());
+        assertEquals(11, pie.getData().getYValCount());
+        ListView legend = a.findViewById(R.id.list_ball);
+        ListAdapter adapter = legend.getAdapter();
+        assertEquals(11, adapter.getCount());
+        View row = adapter.getView(10, null, legend);
+        assertEquals("行业11", ((TextView) row.findViewById(R.id.t_value)).getText().toString());
     }
 }

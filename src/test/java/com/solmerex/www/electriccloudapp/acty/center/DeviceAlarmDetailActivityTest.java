@@ -1,5 +1,6 @@
 package com.solmerex.www.electriccloudapp.acty.center;
 
+import static com.solmerex.www.electriccloudapp.acty.center.CenterScreenSupport.json;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -60,5 +61,29 @@ public class DeviceAlarmDetailActivityTest {
         assertEquals("80", text(activity, R.id.tv_scMax).getText().toString());
         // device, point and linked production device curves
         assertEquals(3, chart.getData().getDataSetCount());
+    }
+
+    @Test
+    public void theNextDayArrowQueriesTheNextDaysLoad() throws Exception {
+        server = Backend.start(json("{'actions':{'hbPlusAdaptation.getUnitAndDevicePower':["
+                + "{'params':{'id':'e1','did':'p2','sdt':'2020-05-01','edt':'2020-05-01'},'result':{'list':[{'did':'p2','name':'水泵','pow':'10'}]}},"
+                + "{'params':{'id':'e1','did':'p2','sdt':'2020-05-02','edt':'2020-05-02'},'result':{'list':["
+                + "{'did':'p1','name':'风机','pow':'20'},{'did':'p2','name':'水泵','pow':'12'}]}}]}}"));
+        Backend.login(server, "1001", "1001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceAlarmDetailActivity.class);
+        intent.putExtra("id", "e1");
+        intent.putExtra("did", "p2");
+        intent.putExtra("date", "2020-05-01 08:15:00");
+        intent.putExtra("name", "除尘器");
+        intent.putExtra("type", 2);
+        intent.putExtra("warnType", 2);
+        DeviceAlarmDetailActivity activity = Robolectric.buildActivity(DeviceAlarmDetailActivity.class, intent).setup().get();
+        SlideForm form = (SlideForm) ((FrameLayout) activity.findViewById(R.id.fl_slide_form)).getChildAt(0);
+        Backend.idleUntil(() -> form.List.size() == 1);
+
+        // 点“后一天”，查询并显示5月2日的数据
+        activity.findViewById(R.id.rl_day_add).performClick();
+        assertEquals("2020-05-02", text(activity, R.id.tv_time).getText().toString());
+        Backend.idleUntil(() -> form.List.size() == 2);
     }
 }

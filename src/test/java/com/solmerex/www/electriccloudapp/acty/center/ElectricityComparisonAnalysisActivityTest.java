@@ -43,4 +43,21 @@ public class ElectricityComparisonAnalysisActivityTest {
         assertEquals(3, chart.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals(2, chart.getData().getDataSetByIndex(1).getEntryCount());
     }
+
+    @Test
+    public void selectingABarBeyondTheShorterListShowsADash() throws Exception {
+        server = Backend.start("{\"actions\":{\"hbPlusAdaptation.getElecContrastCurve\":{\"result\":{"
+                + "\"id1\":\"d1\",\"name1\":\"1号线\",\"id2\":\"d2\",\"name2\":\"2号线\","
+                + "\"list1\":[\"2\",\"30\",\"-\",\"8\"],\"list2\":[\"1\",\"20\"]}}}}");
+        Backend.login(server, "1001", "1001");
+        ElectricityComparisonAnalysisActivity activity = Robolectric.buildActivity(ElectricityComparisonAnalysisActivity.class).setup().get();
+        BarChart chart = activity.findViewById(R.id.top_bar_chart);
+        Backend.idleUntil(() -> "1号线".equals(((TextView) activity.findViewById(R.id.tv_device_one)).getText().toString()));
+
+        // 第4根柱子只有1号线有数据
+        chart.highlightValue(3, 0);
+
+        String marker = ((TextView) chart.getMarkerView().findViewById(R.id.tvContent)).getText().toString();
+        assertEquals("4日:\n1号线:8\n2号线:-", marker);
+    }
 }

@@ -44,4 +44,21 @@ public class LoadComparisonAnalysisActivityTest {
         assertEquals(3, chart.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals(96, chart.getData().getXValCount());
     }
+
+    @Test
+    public void selectingAPointBeyondTheShorterLineShowsADash() throws Exception {
+        server = Backend.start("{\"actions\":{\"hbPlusAdaptation.getPowerContrastCurve\":{\"result\":{"
+                + "\"id1\":\"d1\",\"name1\":\"1号线\",\"id2\":\"d2\",\"name2\":\"2号线\","
+                + "\"list1\":[\"1.0\",\"12.5\",\"6\"],\"list2\":[\"0.5\",\"8.0\"]}}}}");
+        Backend.login(server, "1001", "1001");
+        LoadComparisonAnalysisActivity activity = Robolectric.buildActivity(LoadComparisonAnalysisActivity.class).setup().get();
+        LineChart chart = activity.findViewById(R.id.my_line_chart);
+        Backend.idleUntil(() -> chart.getData() != null);
+
+        // 第3个点只有1号线有数据
+        chart.highlightValue(2, 0);
+
+        String marker = ((TextView) chart.getMarkerView().findViewById(R.id.tvContent)).getText().toString();
+        assertEquals("0:30\n1号线:6kW\n2号线:-kw", marker);
+    }
 }

@@ -61,4 +61,29 @@ public class StopRunAndLowLoadDeviceDetailActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.noDataView).getVisibility());
         assertEquals(View.GONE, alarms.getVisibility());
     }
+
+    @Test
+    public void aFailedDeviceDetailKeepsTheDeviceTable() throws Exception {
+        server = Backend.start(json("{'actions':{"
+                + "'hbPlusAdaptation.getWarnUnitDtl':[{'params':{'id':'U1','type':'1','idType':'1','warnType':'2'},"
+                + "'result':{'redWarnCnt':'3','yellowWarnCnt':'1','list':[{'id':'E1','name':'喷涂线','cnt':'2','org':'东区','ind':'化工'},"
+                + "{'id':'E2','name':'烘干线','cnt':'1','org':'东区','ind':'化工'}],"
+                + "'warnList':[{'time':'2024-05-06 10:00','dtl':'生产时治污停运','did':'D1'}]}}],"
+                + "'hbPlusAdaptation.getUnitWarnDtl':[{'params':{'id':'E2','type':'1','warnType':'2'},'err_cd':'0','err_msg':'查询失败'}]}}"));
+        Backend.login(server, "1001", "U1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StopRunAndLowLoadDeviceDetailActivity.class)
+                .putExtra("id", "U1").putExtra("idType", 1).putExtra("type", 1).putExtra("warnType", 2);
+        final StopRunAndLowLoadDeviceDetailActivity a = Robolectric.buildActivity(StopRunAndLowLoadDeviceDetailActivity.class, intent)
+                .setup().get();
+        final SlideForm red = (SlideForm) ((FrameLayout) a.findViewById(R.id.fl_slide_form_red)).getChildAt(0);
+        final ListView alarms = a.findViewById(R.id.lv_detail);
+        Backend.idleUntil(() -> red.List.size() == 2 && alarms.getAdapter().getCount() == 1);
+
+        // 第二台设备的告警查询失败：告警列表清空，设备表格还在
+        shadowOf(red.rightListView).performItemClick(1);
+        Backend.idleUntil(() -> "查询失败".equals(Backend.lastCustomToast()));
+        assertEquals(2, red.List.size());
+        assertEquals("烘干线", red.List.get(1).getData().get(0).getStr());
+        assertEquals(0, alarms.getAdapter().getCount());
+    }
 }

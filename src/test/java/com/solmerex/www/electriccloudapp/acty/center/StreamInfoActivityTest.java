@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -58,5 +59,29 @@ public class StreamInfoActivityTest {
         assertEquals(3, chart.getData().getDataSetCount());
         assertEquals(3, chart.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals(96, chart.getData().getXValCount());
+    }
+
+    @Test
+    public void aStatisticsRowWithoutPhaseBShowsADash() throws Exception {
+        server = Backend.start(json("{'actions':{'hbPlusAdaptation.getDeviceRealCurrentInfo':{'result':{'id':'P1','name':'一号配电房','currentList':["
+                + "{'name':'1号进线','u':'1','v':'1','w':'1','dt':'2024-05-06 10:15','did':'D1'}]}},"
+                + "'PlusAdaptation.getMeterIVPListData':[{'params':{'ID':'D1','Type':'2'},"
+                + "'result':{'dataList':[{'name':'最大值','A':'12','B':'13','C':'14'},{'name':'最小值','A':'1','C':'3'}]}}]}}"));
+        Backend.login(server, "1001", "U1");
+        StreamActivity list = Robolectric.buildActivity(StreamActivity.class).setup().get();
+        final SlideForm form = (SlideForm) ((FrameLayout) list.findViewById(R.id.fl_slide_form)).getChildAt(0);
+        Backend.idleUntil(() -> form.List.size() == 1);
+        shadowOf(form.rightListView).performItemClick(0);
+
+        final StreamInfoActivity a = Robolectric.buildActivity(StreamInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        final RecyclerView table = a.findViewById(R.id.mylist);
+        Backend.idleUntil(() -> table.getAdapter().getItemCount() == 2);
+        // 最小值这一行没有B相
+        RecyclerView.Adapter adapter = table.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(table, adapter.getItemViewType(1));
+        adapter.bindViewHolder(holder, 1);
+        View row = holder.itemView;
+        assertEquals("1", ((TextView) row.findViewById(R.id.other_a)).getText().toString());
+        assertEquals("-", ((TextView) row.findViewById(R.id.other_b)).getText().toString());
     }
 }

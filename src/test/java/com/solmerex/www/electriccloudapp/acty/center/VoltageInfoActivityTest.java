@@ -5,7 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,5 +61,30 @@ public class VoltageInfoActivityTest {
         assertEquals(3, chart.getData().getDataSetCount());
         assertEquals(3, chart.getData().getDataSetByIndex(0).getEntryCount());
         assertEquals(96, chart.getData().getXValCount());
+    }
+
+    @Test
+    public void typingANameNoMeterHasClearsTheShownSuggestions() throws Exception {
+        server = Backend.start(json("{'actions':{'hbPlusAdaptation.getDeviceRealVoltageInfo':{'result':{'id':'P1','name':'一号配电房','voltageList':["
+                + "{'name':'1号进线','u':'1','v':'1','w':'1','dt':'2024-05-06 10:15','did':'D1'},"
+                + "{'name':'2号进线','u':'2','v':'2','w':'2','dt':'2024-05-06 10:15','did':'D2'}]}}}}"));
+        Backend.login(server, "1001", "U1");
+        VoltageActivity list = Robolectric.buildActivity(VoltageActivity.class).setup().get();
+        final SlideForm form = (SlideForm) ((FrameLayout) list.findViewById(R.id.fl_slide_form)).getChildAt(0);
+        Backend.idleUntil(() -> form.List.size() == 2);
+        shadowOf(form.rightListView).performItemClick(0);
+        VoltageInfoActivity a = Robolectric.buildActivity(VoltageInfoActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        ListView suggestions = a.findViewById(R.id.search_list);
+        EditText search = a.findViewById(R.id.search_txt);
+
+        a.findViewById(R.id.show_search).performClick();
+        search.setText("2号");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, suggestions.getAdapter().getCount());
+        // 再输入一个没有的名字：列表重新布局，不再显示上次的结果
+        search.setText("3号");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, suggestions.getAdapter().getCount());
+        assertEquals(0, suggestions.getChildCount());
     }
 }
