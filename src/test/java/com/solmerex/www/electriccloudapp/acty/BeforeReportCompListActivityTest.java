@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
 import com.solmerex.www.electriccloudapp.entity.ChooseBean;
+import com.solmerex.www.electriccloudapp.view.PopItem;
 import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
 import com.solmerex.www.testing.Backend;
 
@@ -59,5 +60,26 @@ public class BeforeReportCompListActivityTest {
         Backend.idleUntil(() -> !a.loadingDialogNew.isShowing());
         assertEquals("西区化工", ((TextView) a.findViewById(R.id.t_point)).getText().toString());
         assertEquals(1, right.getAdapter().getCount());
+    }
+
+    @Test
+    public void choosingATypeKeepsTheReviewStatusFilter() throws Exception {
+        server = Backend.start("{\"actions\":{\"hbPlusAdaptation2.getFailureBeforehandList\":["
+                + "{\"params\":{\"verifyStatus\":\"-1\",\"pageNum\":\"0\"},"
+                + "\"result\":{\"totalPage\":1,\"list\":[{\"index\":\"1\",\"compName\":\"华东化工\"}]}},"
+                + "{\"result\":{\"totalPage\":1,\"list\":[{\"index\":\"1\",\"compName\":\"按类型误筛的企业\"}]}}]}}");
+        Backend.login(server, "1001", "c9");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeforeReportCompListActivity.class)
+                .putExtra("date", "2024-03-05").putExtra("company", "华东化工").putExtra("uid", "c9").putExtra("name", "张工");
+        BeforeReportCompListActivity a = Robolectric.buildActivity(BeforeReportCompListActivity.class, intent).setup().get();
+        ListView right = ((SlideForm) ((ViewGroup) a.findViewById(R.id.fl_slide_form_area)).getChildAt(0)).rightListView;
+        Backend.idleUntil(() -> right.getAdapter() != null && right.getAdapter().getCount() == 1);
+
+        // 选一个类型后再查询：审核状态仍按“全部”(-1)发送
+        a.clickBack(new PopItem("化工", "t5"), 2);
+        a.findViewById(R.id.btn_declare1).performClick();
+        Backend.idleUntil(() -> !a.loadingDialogNew.isShowing());
+        View row = right.getAdapter().getView(0, null, right);
+        assertEquals("华东化工", ((TextView) row.findViewById(R.id.tv_1)).getText().toString());
     }
 }

@@ -9,9 +9,11 @@ import android.widget.TextView;
 
 import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
+import com.solmerex.www.electriccloudapp.entity.ChooseBean;
 import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
 import com.solmerex.www.testing.Backend;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +58,26 @@ public class BeforeReportListActivityTest {
 
         a.loadMore();
         assertEquals("当前为最后一页", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void choosingAnotherOrganisationShowsItsFirstPageOnly() throws Exception {
+        server = Backend.start("{\"actions\":{\"hbPlusAdaptation2.getFailureBeforehandList\":["
+                + page(0, "华东化工") + "," + page(1, "江南印染") + "," + page(0, "西区电镀").replace("o3", "o4") + ","
+                + page(2, "北区纺织").replace("o3", "o4") + "]}}");
+        Backend.login(server, "1001", "o3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeforeReportListActivity.class)
+                .putExtra("sdt", "2024-03-05").putExtra("edt", "2024-03-05");
+        BeforeReportListActivity a = Robolectric.buildActivity(BeforeReportListActivity.class, intent).setup().get();
+        ListView right = ((SlideForm) ((ViewGroup) a.findViewById(R.id.fl_slide_form_area)).getChildAt(0)).rightListView;
+        Backend.idleUntil(() -> right.getAdapter() != null && right.getAdapter().getCount() == 1);
+        a.loadMore();
+        Backend.idleUntil(() -> right.getAdapter().getCount() == 2);
+
+        // 换一个机构：从第一页重新查
+        EventBus.getDefault().post(new ChooseBean("o4", "西区"));
+        Backend.idleUntil(() -> right.getAdapter().getCount() != 2);
+        assertEquals(1, right.getAdapter().getCount());
+        assertEquals("西区电镀", ((TextView) right.getAdapter().getView(0, null, right).findViewById(R.id.tv_2)).getText().toString());
     }
 }

@@ -73,4 +73,27 @@ public class ForgetActivityTest {
         assertNull(ShadowDialog.getLatestDialog()); // the request's loading dialog never opened
         assertFalse(a.isFinishing());
     }
+
+    @Test
+    public void aCodeForOneNumberDoesNotResetAnotherNumbersPassword() throws Exception {
+        server = Backend.start("{\"actions\":{"
+                + "\"hbLoginService.getUpdPwdVerifiCd\":{\"result\":{\"cd\":\"1\",\"msg\":\"验证码已发送\",\"verifiCd\":\"4321\"}},"
+                + "\"hbLoginService.setPwd\":{\"result\":{\"cd\":\"1\",\"msg\":\"密码修改成功\"}}}}");
+        final ForgetActivity a = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        type(a, R.id.e_tel, "13800000001");
+        a.findViewById(R.id.t_code).performClick();
+        Backend.idleUntil(() -> ((TextView) a.findViewById(R.id.t_code)).getText().toString().endsWith("秒"));
+
+        // 倒计时中换了号码再点获取验证码：不会重新发送
+        type(a, R.id.e_tel, "13800000002");
+        a.findViewById(R.id.t_code).performClick();
+        type(a, R.id.e_code, "4321");
+        type(a, R.id.e_pwd, PWD);
+        type(a, R.id.e_pwd1, PWD);
+        a.findViewById(R.id.b_commit).performClick();
+
+        assertEquals("手机号码有变，请重新获取验证码", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing()); // setPwd 的加载框没有打开：没有发请求
+        assertFalse(a.isFinishing());
+    }
 }

@@ -17,6 +17,7 @@ import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
 import com.solmerex.www.testing.Backend;
 import com.solmerex.www.testing.SlideForms;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -88,5 +89,28 @@ public class WorkInfoActivityTest {
         Backend.idleUntil(() -> SlideForms.rows(form) == 1);
         assertEquals("乙化工", ((TextView) a.findViewById(R.id.t_point)).getText().toString());
         assertEquals("球磨机", SlideForms.shownCell(form, 0, R.id.tv_1));
+    }
+
+    @Test
+    public void switchingToACompanyWithoutPeopleOrDevicesClearsTheOldOnes() throws Exception {
+        server = Backend.start("{\"actions\":{"
+                + "\"hbArchiveAdaptation.getCompInfo\":[{\"params\":{\"id\":\"U1\"},\"result\":{\"id\":\"U1\",\"shortName\":\"甲化工\","
+                + "\"manageList\":[{\"name\":\"王五\",\"phone\":\"13900000000\",\"job\":\"环保负责人\"}]}},"
+                + "{\"params\":{\"id\":\"U2\"},\"result\":{\"id\":\"U2\",\"shortName\":\"丙纺织\"}}],"
+                + "\"hbArchiveAdaptation.getCompDeviceInfo\":[{\"params\":{\"compId\":\"U1\"},\"result\":{\"list\":["
+                + "{\"did\":\"D1\",\"name\":\"除尘器\",\"state\":\"运行\"}]}},{\"params\":{\"compId\":\"U2\"},\"result\":{\"list\":[]}}]}}");
+        Backend.login(server, "1001", "U1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WorkInfoActivity.class)
+                .putExtra("bean", new ChooseBean("U1", "甲化工有限公司"));
+        final WorkInfoActivity a = Robolectric.buildActivity(WorkInfoActivity.class, intent).setup().get();
+        final SlideForm form = SlideForms.form(a, R.id.form_info);
+        ListView people = a.findViewById(R.id.list_view);
+        Backend.idleUntil(() -> SlideForms.rows(form) == 1 && people.getAdapter().getCount() == 1);
+
+        // 换成一个没有负责人、没有设备的企业
+        EventBus.getDefault().post(new ChooseBean("U2", "丙纺织有限公司"));
+        Backend.idleUntil(() -> "丙纺织".equals(((TextView) a.findViewById(R.id.t_2)).getText().toString()));
+        assertEquals(0, people.getAdapter().getCount());
+        Backend.idleUntil(() -> SlideForms.rows(form) == 0);
     }
 }

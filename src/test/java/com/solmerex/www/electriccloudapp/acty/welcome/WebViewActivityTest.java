@@ -1,6 +1,7 @@
 package com.solmerex.www.electriccloudapp.acty.welcome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +49,23 @@ public class WebViewActivityTest {
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://" + ServerManager.getCurrentHost() + "/wechat/bbs/index");
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void sharesThePageAndFollowsItsOwnLinks() throws Exception {
+        server = Backend.start("{}");
+        Backend.login(server, "1001", "c9");
+        String host = "http://" + ServerManager.getCurrentHost();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewActivity.class)
+                .putExtra("name_uri", host + "/wechat/bbs/detail?id=3");
+        WebViewActivity a = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+
+        // 页面里点分享：不崩溃
+        a.shareAction("停电公告&明日检修&" + host + "/pic/a.png&" + host + "/wechat/bbs/detail?id=3");
+
+        // 本站的其他页面在当前页面内打开
+        WebView web = a.findViewById(R.id.show_web);
+        assertFalse(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, host + "/wechat/bbs/detail?id=4"));
+        assertFalse(a.isFinishing());
     }
 }

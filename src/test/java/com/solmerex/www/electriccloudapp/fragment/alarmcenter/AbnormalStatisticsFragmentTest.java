@@ -14,6 +14,7 @@ import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
 import com.solmerex.www.electriccloudapp.acty.EnvironmentMainActivity;
 import com.solmerex.www.electriccloudapp.acty.modules.EventQueryActivity;
+import com.solmerex.www.electriccloudapp.dialog.TimePickDialog;
 import com.solmerex.www.electriccloudapp.fragment.HomeScreen;
 import com.solmerex.www.testing.Backend;
 
@@ -21,6 +22,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The alarm-center tab (22901): the company's abnormal events counted by kind; a kind opens its events. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +57,28 @@ public class AbnormalStatisticsFragmentTest {
         assertEquals(EventQueryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("2", ((AbormalInfoCountBean) next.getSerializableExtra("AbormalInfoCountBean")).getLogType());
         assertEquals("2001", next.getStringExtra("companyId"));
+    }
+
+    @Test
+    public void aBeginAfterTheEndAcrossNewYearIsRefusedAsSuch() throws Exception {
+        server = Backend.start(HomeScreen.records("[" + menu("22900", "首页") + "," + menu("22901", "告警中心") + "]",
+                "\"hbAbnormalService.getAbormalInfoCount\":{\"result\":{\"abnormalCountList\":[]}}"));
+        EnvironmentMainActivity home = HomeScreen.open(server, "0", "0");
+        Backend.idleUntil(() -> home.findViewById(R.id.rb_alarmcenter).getVisibility() == View.VISIBLE);
+        home.findViewById(R.id.rb_alarmcenter).performClick();
+        Backend.idleUntil(() -> home.findViewById(R.id.ll_time_begin) != null);
+
+        // 开始 2025-01-02，结束 2024-12-30
+        home.findViewById(R.id.ll_time_begin).performClick();
+        TimePickDialog pick = (TimePickDialog) ShadowDialog.getLatestDialog();
+        pick.setDate(2025, 1, 2, 8, 0);
+        pick.findViewById(R.id.btn_ok).performClick();
+        home.findViewById(R.id.ll_time_end).performClick();
+        pick = (TimePickDialog) ShadowDialog.getLatestDialog();
+        pick.setDate(2024, 12, 30, 8, 0);
+        pick.findViewById(R.id.btn_ok).performClick();
+
+        home.findViewById(R.id.btn_query).performClick();
+        assertEquals("开始时间不能晚于结束时间", Backend.lastCustomToast());
     }
 }
