@@ -94,6 +94,11 @@ public class ServerManager {
         return Uri.parse(getCurrentServer()).getHost();
     }
 
+    public static boolean isCurrentHost(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(getCurrentHost());
+    }
+
     public static String getCurrentXieyi() {
         return getCurrentBaseServer() + ConfigInfo.LowXieyiExtend;
     }

@@ -117,11 +117,6 @@ public class BannerActivity extends BaseActivity {
 		}
 	}
 
-	private boolean isCurrentHost(String url) {
-		String host = Uri.parse(url).getHost();
-		return host != null && host.equalsIgnoreCase(ServerManager.getCurrentHost());
-	}
-
 	private void setWebView() {
 		WebSettings wSet = websh_webView.getSettings();
 		wSet.setUseWideViewPort(true);
@@ -207,7 +202,7 @@ public class BannerActivity extends BaseActivity {
 						e.printStackTrace();
 					}
 					return true;
-				} else if (!isCurrentHost(url)) {
+				} else if (!ServerManager.isCurrentHost(url)) {
 					Intent intent = new Intent();
 					intent.setAction(Intent.ACTION_VIEW);
 					Uri uri = Uri.parse(url);

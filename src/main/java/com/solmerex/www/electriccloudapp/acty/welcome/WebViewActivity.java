@@ -63,7 +63,7 @@ public class WebViewActivity extends BaseActivity{
         webView.setWebViewClient(new WebViewClient() {
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (!ServerManager.getCurrentHost().equalsIgnoreCase(Uri.parse(url).getHost())) {
+                if (!ServerManager.isCurrentHost(url)) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(Uri.parse(url));

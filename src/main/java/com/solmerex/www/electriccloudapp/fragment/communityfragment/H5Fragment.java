@@ -182,7 +182,7 @@ public class H5Fragment extends Fragment implements View.OnClickListener {
                         e.printStackTrace();
                     }
                     return true;
-                } else if (!isOwnHost(surl)) {
+                } else if (!ServerManager.isCurrentHost(surl)) {
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");
                     Uri content_url = Uri.parse(surl);
@@ -265,11 +265,6 @@ public class H5Fragment extends Fragment implements View.OnClickListener {
 
     @JavascriptInterface
     public void skipToMyScore(){
-    }
-
-    private static boolean isOwnHost(String url) {
-        String host = Uri.parse(url).getHost();
-        return host != null && host.equalsIgnoreCase(ServerManager.getCurrentHost());
     }
 
     LoadingDialogNew loadingDialogNew;
