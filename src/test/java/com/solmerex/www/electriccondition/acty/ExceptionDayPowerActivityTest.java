@@ -30,6 +30,17 @@ public class ExceptionDayPowerActivityTest {
         if (server != null) server.stop();
     }
 
+    // CompanyExceptionInfoStopMakeActivity opens it for a row whose typeCode is 3, 4 or 8
+    private static ExceptionDayPowerActivity open(String typeCode) {
+        CompanyExceptionInfoStopMake info = new Gson().fromJson("{\"typeCode\":\"" + typeCode + "\",\"companyId\":\"c1\",\"companyName\":\"华光化工\","
+                + "\"companyAddress\":\"滨江路8号\",\"mfId\":\"mf1\",\"mfName\":\"1号进线\",\"executeId\":\"e1\","
+                + "\"runSTime\":\"2024-05-02 00:00:00\",\"runETime\":\"2024-05-02 01:00:00\"}", CompanyExceptionInfoStopMake.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExceptionDayPowerActivity.class)
+                .putExtra("bean", info).putExtra("compId", "c1").putExtra("groupId", info)
+                .putExtra("sdt", info.getRunSTime()).putExtra("edt", info.getRunETime());
+        return Robolectric.buildActivity(ExceptionDayPowerActivity.class, intent).setup().get();
+    }
+
     @Test
     public void showsTheDaysExceptionsOnA15MinuteAxis() throws Exception {
         server = Backend.start("{\"actions\":{\"hbDataServiceNew.getMfExceptionDetail\":[{\"params\":{\"companyId\":\"c1\",\"type\":\"3\"},"
@@ -39,14 +50,7 @@ public class ExceptionDayPowerActivityTest {
                 + "\"declareStatusName\":\"未申报\",\"checkStatusName\":\"已核查\"}]}}]}}");
         Backend.login(server, "u1", "c1");
 
-        // CompanyExceptionInfoStopMakeActivity opens it for a row whose typeCode is 3, 4 or 8
-        CompanyExceptionInfoStopMake info = new Gson().fromJson("{\"typeCode\":\"3\",\"companyId\":\"c1\",\"companyName\":\"华光化工\","
-                + "\"companyAddress\":\"滨江路8号\",\"mfId\":\"mf1\",\"mfName\":\"1号进线\",\"executeId\":\"e1\","
-                + "\"runSTime\":\"2024-05-02 00:00:00\",\"runETime\":\"2024-05-02 01:00:00\"}", CompanyExceptionInfoStopMake.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExceptionDayPowerActivity.class)
-                .putExtra("bean", info).putExtra("compId", "c1").putExtra("groupId", info)
-                .putExtra("sdt", info.getRunSTime()).putExtra("edt", info.getRunETime());
-        ExceptionDayPowerActivity a = Robolectric.buildActivity(ExceptionDayPowerActivity.class, intent).setup().get();
+        ExceptionDayPowerActivity a = open("3");
         TextView title = a.findViewById(R.id.t_form_title1);
         Backend.idleUntil(() -> title.getText().length() > 0);
 
@@ -64,13 +68,7 @@ public class ExceptionDayPowerActivityTest {
         server = Backend.start("{\"actions\":{\"hbDataServiceNew.getMfExceptionDetail\":{"
                 + "\"result\":{\"name\":\"日用电量\",\"threshold3\":\"50\",\"markAreaList\":[]}}}}");
         Backend.login(server, "u1", "c1");
-        CompanyExceptionInfoStopMake info = new Gson().fromJson("{\"typeCode\":\"4\",\"companyId\":\"c1\",\"companyName\":\"华光化工\","
-                + "\"companyAddress\":\"滨江路8号\",\"mfId\":\"mf1\",\"mfName\":\"1号进线\",\"executeId\":\"e1\","
-                + "\"runSTime\":\"2024-05-02 00:00:00\",\"runETime\":\"2024-05-02 01:00:00\"}", CompanyExceptionInfoStopMake.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExceptionDayPowerActivity.class)
-                .putExtra("bean", info).putExtra("compId", "c1").putExtra("groupId", info)
-                .putExtra("sdt", info.getRunSTime()).putExtra("edt", info.getRunETime());
-        ExceptionDayPowerActivity a = Robolectric.buildActivity(ExceptionDayPowerActivity.class, intent).setup().get();
+        ExceptionDayPowerActivity a = open("4");
         TextView title = a.findViewById(R.id.t_form_title1);
         Backend.idleUntil(() -> title.getText().length() > 0);
 

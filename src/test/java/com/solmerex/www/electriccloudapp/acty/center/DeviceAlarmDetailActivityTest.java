@@ -34,6 +34,18 @@ public class DeviceAlarmDetailActivityTest {
         return a.findViewById(id);
     }
 
+    // as StopRunAndLowLoadDeviceDetailActivity opens it for one alarm
+    private static DeviceAlarmDetailActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceAlarmDetailActivity.class);
+        intent.putExtra("id", "e1");
+        intent.putExtra("did", "p2");
+        intent.putExtra("date", "2020-05-01 08:15:00");
+        intent.putExtra("name", "除尘器");
+        intent.putExtra("type", 2);
+        intent.putExtra("warnType", 2);
+        return Robolectric.buildActivity(DeviceAlarmDetailActivity.class, intent).setup().get();
+    }
+
     @Test
     public void alarmDaysLoadOfTheDeviceAndTheAlarmingPoint() throws Exception {
         server = Backend.start("{\"actions\":{\"hbPlusAdaptation.getUnitAndDevicePower\":[{\"params\":{\"id\":\"e1\",\"did\":\"p2\",\"sdt\":\"2020-05-01\",\"edt\":\"2020-05-01\"},"
@@ -42,15 +54,7 @@ public class DeviceAlarmDetailActivityTest {
                 + "\"list\":[{\"did\":\"p1\",\"name\":\"风机\",\"pow\":\"20\"},{\"did\":\"p2\",\"name\":\"水泵\",\"pow\":\"10\"}],"
                 + "\"unitPowerList\":[\"1\",\"2\"],\"devicePowerList\":[\"3\",\"4\"],\"scPowerList\":[\"50\",\"60\"]}}]}}");
         Backend.login(server, "1001", "1001");
-        // as StopRunAndLowLoadDeviceDetailActivity opens it for one alarm
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceAlarmDetailActivity.class);
-        intent.putExtra("id", "e1");
-        intent.putExtra("did", "p2");
-        intent.putExtra("date", "2020-05-01 08:15:00");
-        intent.putExtra("name", "除尘器");
-        intent.putExtra("type", 2);
-        intent.putExtra("warnType", 2);
-        DeviceAlarmDetailActivity activity = Robolectric.buildActivity(DeviceAlarmDetailActivity.class, intent).setup().get();
+        DeviceAlarmDetailActivity activity = open();
         SlideForm form = (SlideForm) ((FrameLayout) activity.findViewById(R.id.fl_slide_form)).getChildAt(0);
         LineChart chart = activity.findViewById(R.id.my_line_chart);
 
@@ -70,14 +74,7 @@ public class DeviceAlarmDetailActivityTest {
                 + "{'params':{'id':'e1','did':'p2','sdt':'2020-05-02','edt':'2020-05-02'},'result':{'list':["
                 + "{'did':'p1','name':'风机','pow':'20'},{'did':'p2','name':'水泵','pow':'12'}]}}]}}"));
         Backend.login(server, "1001", "1001");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceAlarmDetailActivity.class);
-        intent.putExtra("id", "e1");
-        intent.putExtra("did", "p2");
-        intent.putExtra("date", "2020-05-01 08:15:00");
-        intent.putExtra("name", "除尘器");
-        intent.putExtra("type", 2);
-        intent.putExtra("warnType", 2);
-        DeviceAlarmDetailActivity activity = Robolectric.buildActivity(DeviceAlarmDetailActivity.class, intent).setup().get();
+        DeviceAlarmDetailActivity activity = open();
         SlideForm form = (SlideForm) ((FrameLayout) activity.findViewById(R.id.fl_slide_form)).getChildAt(0);
         Backend.idleUntil(() -> form.List.size() == 1);
 

@@ -30,6 +30,14 @@ public class PollutionAnalysisActivityTest {
         if (server != null) server.stop();
     }
 
+    // PollSrcListActivity 点污染源：PollutionAnalysisActivity.startAction(uid, company, 日期, 污染源 id, 名称)
+    private static PollutionAnalysisActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PollutionAnalysisActivity.class)
+                .putExtra("company", "甲厂").putExtra("uid", "U1").putExtra("date", "2024-05-06")
+                .putExtra("pollSrcId", "S1").putExtra("pollSrcName", "1号产线");
+        return Robolectric.buildActivity(PollutionAnalysisActivity.class, intent).setup().get();
+    }
+
     @Test
     public void drawsAllDeviceCurvesAndHidesOneWhenItIsUnticked() throws Exception {
         server = Backend.start(json("{'actions':{'hbPlusAdaptation2.getPollGovernAnalysisInfoNew':[{'params':{'compId':'U1','pollSrcId':'S1','dt':'2024-05-06'},"
@@ -37,11 +45,7 @@ public class PollutionAnalysisActivityTest {
                 + "'pollSrcDeviceList':[{'name':'喷涂机','devicePowerList':['1','2','3','4']},{'name':'烘干机','devicePowerList':['2','2','2','2']}],"
                 + "'pollGovernDeviceList':[{'name':'活性炭','devicePowerList':['5','5','6','6']}]}}]}}"));
         Backend.login(server, "1001", "U1");
-        // PollSrcListActivity 点污染源：PollutionAnalysisActivity.startAction(uid, company, 日期, 污染源 id, 名称)
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PollutionAnalysisActivity.class)
-                .putExtra("company", "甲厂").putExtra("uid", "U1").putExtra("date", "2024-05-06")
-                .putExtra("pollSrcId", "S1").putExtra("pollSrcName", "1号产线");
-        final PollutionAnalysisActivity a = Robolectric.buildActivity(PollutionAnalysisActivity.class, intent).setup().get();
+        final PollutionAnalysisActivity a = open();
         final RecyclerView devices = a.findViewById(R.id.rv_exc);
         final LineChart chart = a.findViewById(R.id.top_line_chart);
 
@@ -63,10 +67,7 @@ public class PollutionAnalysisActivityTest {
                 + "'pollSrcDeviceList':[{'name':'喷涂机','devicePowerList':['1','2','3','4']}],"
                 + "'pollGovernDeviceList':[{'name':'活性炭','devicePowerList':[]}]}}}}"));
         Backend.login(server, "1001", "U1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PollutionAnalysisActivity.class)
-                .putExtra("company", "甲厂").putExtra("uid", "U1").putExtra("date", "2024-05-06")
-                .putExtra("pollSrcId", "S1").putExtra("pollSrcName", "1号产线");
-        final PollutionAnalysisActivity a = Robolectric.buildActivity(PollutionAnalysisActivity.class, intent).setup().get();
+        final PollutionAnalysisActivity a = open();
         final RecyclerView devices = a.findViewById(R.id.rv_exc);
         final LineChart chart = a.findViewById(R.id.top_line_chart);
 

@@ -32,6 +32,13 @@ public class StopRunAndLowLoadDeviceDetailActivityTest {
         if (server != null) server.stop();
     }
 
+    // 首页"停运设备"：本单位（uid），idType=1, type=1, warnType=2（红色告警）
+    private static StopRunAndLowLoadDeviceDetailActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StopRunAndLowLoadDeviceDetailActivity.class)
+                .putExtra("id", "U1").putExtra("idType", 1).putExtra("type", 1).putExtra("warnType", 2);
+        return Robolectric.buildActivity(StopRunAndLowLoadDeviceDetailActivity.class, intent).setup().get();
+    }
+
     @Test
     public void listsStoppedDevicesAndTheAlarmsOfTheOnePicked() throws Exception {
         server = Backend.start(json("{'actions':{"
@@ -41,11 +48,7 @@ public class StopRunAndLowLoadDeviceDetailActivityTest {
                 + "'warnList':[{'time':'2024-05-06 10:00','dtl':'生产时治污停运','did':'D1'},{'time':'2024-05-06 11:00','dtl':'治污停运','did':'D1'}]}}],"
                 + "'hbPlusAdaptation.getUnitWarnDtl':[{'params':{'id':'E2','type':'1','warnType':'2'},'result':{'warnList':[]}}]}}"));
         Backend.login(server, "1001", "U1");
-        // 首页"停运设备"：本单位（uid），idType=1, type=1, warnType=2（红色告警）
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StopRunAndLowLoadDeviceDetailActivity.class)
-                .putExtra("id", "U1").putExtra("idType", 1).putExtra("type", 1).putExtra("warnType", 2);
-        final StopRunAndLowLoadDeviceDetailActivity a = Robolectric.buildActivity(StopRunAndLowLoadDeviceDetailActivity.class, intent)
-                .setup().get();
+        final StopRunAndLowLoadDeviceDetailActivity a = open();
         final SlideForm red = (SlideForm) ((FrameLayout) a.findViewById(R.id.fl_slide_form_red)).getChildAt(0);
         final ListView alarms = a.findViewById(R.id.lv_detail);
 
@@ -71,10 +74,7 @@ public class StopRunAndLowLoadDeviceDetailActivityTest {
                 + "'warnList':[{'time':'2024-05-06 10:00','dtl':'生产时治污停运','did':'D1'}]}}],"
                 + "'hbPlusAdaptation.getUnitWarnDtl':[{'params':{'id':'E2','type':'1','warnType':'2'},'err_cd':'0','err_msg':'查询失败'}]}}"));
         Backend.login(server, "1001", "U1");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StopRunAndLowLoadDeviceDetailActivity.class)
-                .putExtra("id", "U1").putExtra("idType", 1).putExtra("type", 1).putExtra("warnType", 2);
-        final StopRunAndLowLoadDeviceDetailActivity a = Robolectric.buildActivity(StopRunAndLowLoadDeviceDetailActivity.class, intent)
-                .setup().get();
+        final StopRunAndLowLoadDeviceDetailActivity a = open();
         final SlideForm red = (SlideForm) ((FrameLayout) a.findViewById(R.id.fl_slide_form_red)).getChildAt(0);
         final ListView alarms = a.findViewById(R.id.lv_detail);
         Backend.idleUntil(() -> red.List.size() == 2 && alarms.getAdapter().getCount() == 1);
