@@ -31,6 +31,7 @@ import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.lib.utils.myutils.R;
 import com.lib.utils.myutils.dialog.ErrorDialog;
 import com.lib.utils.myutils.dialog.LoadingDialog;
@@ -85,7 +86,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public int windowWidth = 0;//窗体的像素
     public int windowHeight = 0;
 
-    public static Gson gson = new Gson();// json数据解析类
+    public static Gson gson = new GsonBuilder().disableHtmlEscaping().create();// json数据解析类
     public static String appid = "2";//---------------------区分客户端！！！-----------------
     public static String versionName = "";//App的版本
     public LoadingDialogNew loadingDialogNew;//刷新框

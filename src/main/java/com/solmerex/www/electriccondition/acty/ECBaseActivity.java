@@ -30,6 +30,7 @@ import com.android.volley.toolbox.DiskBasedCache;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.Volley;
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.lib.utils.myutils.app.MyApplication;
 import com.lib.utils.myutils.app.ServerManager;
@@ -95,7 +96,7 @@ public abstract class ECBaseActivity extends AppCompatActivity implements View.O
 
 	private ErrorDialog errorDialog;
 
-	public static Gson gson = new Gson();
+	public static Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
 	public ImageLoader imageLoader;
 

@@ -39,12 +39,16 @@ public class QueryMethodTest {
     }
 
     private BaseActivity query(BaseActivity screen) {
+        return query(screen, "7");
+    }
+
+    private BaseActivity query(BaseActivity screen, String id) {
         screen.new QueryMethod()
                 .setParamsMap(() -> {
                     Map<String, String> p = new HashMap<>();
                     p.put("modal", "testService");
                     p.put("action", "list");
-                    p.put("id", "7");
+                    p.put("id", id);
                     return p;
                 })
                 .setSuccessCallBack((json, isCache) -> answers.add((isCache ? "cache:" : "live:") + json))
@@ -99,5 +103,14 @@ public class QueryMethodTest {
         Backend.idleUntil(() -> errors == 1);
         assertEquals(live.replace("live:", "cache:"), answers.get(1));
         assertEquals(2, answers.size());
+    }
+
+    /** Gson writes = & < > ' as unicode escapes, and toQuery strips every backslash: the value must not depend on those escapes. */
+    @Test
+    public void aValueWithAmpersandEqualsSignOrAngleBracketsReachesTheServerAsTyped() throws Exception {
+        server = Backend.start("{\"actions\":{\"testService.list\":[{\"params\":{\"id\":\"A&B=<C>'s\"},\"result\":{\"n\":\"8\"}}]}}");
+        query(screen(), "A&B=<C>'s");
+        Backend.idleUntil(() -> answers.size() == 1);
+        assertTrue(answers.get(0), answers.get(0).contains("\"n\":\"8\""));
     }
 }

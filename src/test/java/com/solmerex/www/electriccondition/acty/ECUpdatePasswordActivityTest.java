@@ -39,4 +39,17 @@ public class ECUpdatePasswordActivityTest {
         a.findViewById(R.id.b_submit).performClick();
         Backend.idleUntil(() -> "密码修改成功".equals(Backend.lastCustomToast()));
     }
+
+    @Test
+    public void aNewPasswordWithAmpersandOrEqualsSignReachesTheServerAsTyped() throws Exception {
+        server = Backend.start("{\"actions\":{\"hbAccountServiceNew.updateUserPassword\":[{\"params\":"
+                + "{\"newPwd\":\"a&b=<c>\"},\"result\":{\"msg\":\"密码修改成功\"}}]}}");
+        Backend.login(server, "1001", "1001");
+        ECUpdatePasswordActivity a = Robolectric.buildActivity(ECUpdatePasswordActivity.class).setup().get();
+        ((EditText) a.findViewById(R.id.e_old)).setText("old1");
+        ((EditText) a.findViewById(R.id.e_new)).setText("a&b=<c>");
+        ((EditText) a.findViewById(R.id.e_sure)).setText("a&b=<c>");
+        a.findViewById(R.id.b_submit).performClick();
+        Backend.idleUntil(() -> "密码修改成功".equals(Backend.lastCustomToast()));
+    }
 }
