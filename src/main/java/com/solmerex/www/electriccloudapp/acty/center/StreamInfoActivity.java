@@ -971,7 +971,7 @@ public class StreamInfoActivity extends BaseActivity {
                 holder.glys_layout.setVisibility(View.VISIBLE);
                 holder.other_layout.setVisibility(View.GONE);
                 holder.glys_title.setText(electricBean.getGlysBean().getName());
-                if (electricBean.getGlysBean().getData().contains(" ") && electricBean.getGlysBean().getData().contains("-") && electricBean.getGlysBean().getData().contains(":")) {
+                if (electricBean.getGlysBean().getData() != null && electricBean.getGlysBean().getData().contains(" ") && electricBean.getGlysBean().getData().contains("-") && electricBean.getGlysBean().getData().contains(":")) {
                     String[] time = electricBean.getGlysBean().getData().split(" ");
                     holder.glys_info.setText(time[1]);
                 } else {

@@ -933,7 +933,7 @@ public class VoltageInfoActivity extends BaseActivity {
                 holder.glys_layout.setVisibility(View.VISIBLE);
                 holder.other_layout.setVisibility(View.GONE);
                 holder.glys_title.setText(bean.getGlysBean().getName());
-                if (bean.getGlysBean().getData().contains(" ") && bean.getGlysBean().getData().contains("-") && bean.getGlysBean().getData().contains(":")) {
+                if (bean.getGlysBean().getData() != null && bean.getGlysBean().getData().contains(" ") && bean.getGlysBean().getData().contains("-") && bean.getGlysBean().getData().contains(":")) {
                     String[] key = bean.getGlysBean().getData().split(" ");
                     holder.glys_info.setText(key[1]);
                 } else if (bean == null || bean.getGlysBean() == null || bean.getGlysBean().getData() == null || bean.getGlysBean().getData().equals("") || bean.getGlysBean().getData().equals("-")) {
