@@ -38,12 +38,22 @@ public class TestActivity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     client = new ExampleClient(new URI("wss://push.example:8022"),null,TestActivity.this,new Handler());
-                    client.connectBlocking();
-                    client.send("{\"CommandType\":0,\"ObjType\":3,\"AccountConfig\":{\"account_one\":{\"Password\":\"PASSWORD_PLACEHOLDER\",\"AccountType\":0}}}");
                 } catch (Exception e) {
-                    e.printStackTrace();
                     Log.e("--tuisong--","kaiqiyichang "+ e.toString());
+                    return;
                 }
+                new Thread(new Runnable() {// connectBlocking waits for the server: not on the UI thread
+                    @Override
+                    public void run() {
+                        try {
+                            client.connectBlocking();
+                            client.send("{\"CommandType\":0,\"ObjType\":3,\"AccountConfig\":{\"account_one\":{\"Password\":\"PASSWORD_PLACEHOLDER\",\"AccountType\":0}}}");
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            Log.e("--tuisong--","kaiqiyichang "+ e.toString());
+                        }
+                    }
+                }).start();
             }
         });
         b_test1.setOnClickListener(new View.OnClickListener() {
@@ -51,18 +61,32 @@ public class TestActivity extends AppCompatActivity {
             public void onClick(View v) {
                 try {
                     client = new ExampleClient(new URI("ws://192.168.11.123:8022"),null,TestActivity.this,new Handler());
-                    client.connectBlocking();
-                    client.send("{\"CommandType\":0,\"ObjType\":3,\"AccountConfig\":{\"account_two\":{\"Password\":\"PASSWORD_PLACEHOLDER\",\"AccountType\":0}}}");
                 } catch (Exception e) {
                     Log.e("--tuisong--","send yichang "+ e.toString());
+                    return;
                 }
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            client.connectBlocking();
+                            client.send("{\"CommandType\":0,\"ObjType\":3,\"AccountConfig\":{\"account_two\":{\"Password\":\"PASSWORD_PLACEHOLDER\",\"AccountType\":0}}}");
+                        } catch (Exception e) {
+                            Log.e("--tuisong--","send yichang "+ e.toString());
+                        }
+                    }
+                }).start();
 
             }
         });
         b_test2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                client.send("{\"CommandType\":0,\"ObjType\":3,\"AccountConfig\":{\"account_two\":{\"Password\":\"PASSWORD_PLACEHOLDER\",\"AccountType\":0}}}");
+                try {
+                    client.send("{\"CommandType\":0,\"ObjType\":3,\"AccountConfig\":{\"account_two\":{\"Password\":\"PASSWORD_PLACEHOLDER\",\"AccountType\":0}}}");
+                } catch (Exception e) {// not connected (yet)
+                    Log.e("--tuisong--","send yichang "+ e.toString());
+                }
             }
         });
 
