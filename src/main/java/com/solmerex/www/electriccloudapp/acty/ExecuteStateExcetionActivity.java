@@ -585,6 +585,7 @@ public class ExecuteStateExcetionActivity extends BaseActivity implements PopVie
                 map.put("edt", endDayStr);
                 map.put("uid", uid);
                 map.put("eventType", workId);
+                map.put("type", optionsId);
 
                 return map;
             }

@@ -443,6 +443,7 @@ public class RunThinkExceptionActivity extends BaseActivity implements PopView.P
                 params.put("edt", endDayStr);
                 params.put("uid", uid);
                 params.put("abnormalId", workId);
+                params.put("type", optionsId);
                 return params;
             }
         }).setNeedToast(true).setNeedLoading(true).setSuccessCallBack(new SuccessCallBack() {

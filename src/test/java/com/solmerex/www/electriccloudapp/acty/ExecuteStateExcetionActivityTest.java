@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
+import com.solmerex.www.electriccloudapp.view.PopItem;
 import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
 import com.solmerex.www.testing.Backend;
 import com.solmerex.www.testing.SlideForms;
@@ -48,5 +49,22 @@ public class ExecuteStateExcetionActivityTest {
         assertEquals("大气污染管控异常企业", ((TextView) a.findViewById(R.id.e_work)).getText().toString());
         assertEquals("华东化工", SlideForms.cell(form, 0, 2));
         assertEquals("3.5", SlideForms.cell(form, 0, 6));
+    }
+
+    @Test
+    public void choosingAnEnterpriseTypeReloadsTheListOfThatType() throws Exception {
+        server = Backend.start("{\"actions\":{\"hbPlusAdaptation4.getAirPollutionCompanyList\":["
+                + "{\"params\":{\"type\":\"t5\"},\"result\":{\"companyList\":[{\"index\":\"1\",\"compName\":\"华东化工\"}]}},"
+                + "{\"result\":{\"companyList\":[{\"index\":\"1\",\"compName\":\"华东化工\"},{\"index\":\"2\",\"compName\":\"西城印染\"}]}}]}}");
+        Backend.login(server, "1001", "o3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExecuteStateExcetionActivity.class)
+                .putExtra("uid", "o3").putExtra("uName", "东区环保局").putExtra("workId", "0")
+                .putExtra("workName", "大气污染管控异常企业").putExtra("dayStr", "2024-03-01").putExtra("endDayStr", "2024-03-05");
+        ExecuteStateExcetionActivity a = Robolectric.buildActivity(ExecuteStateExcetionActivity.class, intent).setup().get();
+        SlideForm form = SlideForms.form(a, R.id.fl_slide_form_area);
+        Backend.idleUntil(() -> SlideForms.rows(form) == 2);
+
+        a.clickBack(new PopItem("化工", "t5"), 2);
+        Backend.idleUntil(() -> SlideForms.rows(form) == 1);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
+import com.solmerex.www.electriccloudapp.view.PopItem;
 import com.solmerex.www.electriccloudapp.view.slideForm.SlideForm;
 import com.solmerex.www.testing.Backend;
 import com.solmerex.www.testing.SlideForms;
@@ -49,5 +50,21 @@ public class RunThinkExceptionActivityTest {
         assertEquals("设备故障", ((TextView) a.findViewById(R.id.e_work)).getText().toString());
         assertEquals("西城印染", SlideForms.cell(form, 1, 1));
         assertEquals("是", SlideForms.cell(form, 0, 5));
+    }
+
+    @Test
+    public void choosingAnEnterpriseTypeReloadsTheListOfThatType() throws Exception {
+        server = Backend.start("{\"actions\":{\"hbPlusAdaptation4.getAbnormalReasonList\":["
+                + "{\"params\":{\"type\":\"t5\"},\"result\":{\"list\":[{\"index\":\"1\",\"compName\":\"华东化工\"}]}},"
+                + "{\"result\":{\"list\":[{\"index\":\"1\",\"compName\":\"华东化工\"},{\"index\":\"2\",\"compName\":\"西城印染\"}]}}]}}");
+        Backend.login(server, "1001", "o3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunThinkExceptionActivity.class)
+                .putExtra("uid", "o3").putExtra("uName", "东区环保局").putExtra("workId", "2").putExtra("workName", "设备故障");
+        RunThinkExceptionActivity a = Robolectric.buildActivity(RunThinkExceptionActivity.class, intent).setup().get();
+        SlideForm form = SlideForms.form(a, R.id.fl_slide_form_area);
+        Backend.idleUntil(() -> SlideForms.rows(form) == 2);
+
+        a.clickBack(new PopItem("化工", "t5"), 2);
+        Backend.idleUntil(() -> SlideForms.rows(form) == 1);
     }
 }
