@@ -143,6 +143,7 @@ public class FailureVerifyDetailsActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		setIntent(intent);
 		initAll();
 	}
 
