@@ -493,10 +493,6 @@ public class TotalPowerLoadActivity extends BaseActivity {
                 timePickDialog.setOKOnclickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        dateStr = timePickDialog.getYear() + "-" + timePickDialog.getMonth() + "-" + timePickDialog.getDay();
-                        year = timePickDialog.getYear();
-                        month = timePickDialog.getMonth();
-                        day = timePickDialog.getDay();
                         timePickDialog.dismiss();
                         timeRealTime.setYear(timePickDialog.getYear());
                         timeRealTime.setMonth(timePickDialog.getMonth());
@@ -506,6 +502,10 @@ public class TotalPowerLoadActivity extends BaseActivity {
                             toastMy.toshow("时间不能晚于当前时间");
                             return;
                         }
+                        dateStr = timePickDialog.getYear() + "-" + timePickDialog.getMonth() + "-" + timePickDialog.getDay();
+                        year = timePickDialog.getYear();
+                        month = timePickDialog.getMonth();
+                        day = timePickDialog.getDay();
                         time.setText(dateStr);
                         title_time.setText(year + "年" + month + "月" + day + "日");
                         initDay();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.github.mikephil.charting.charts.LineChart;
 import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
+import com.solmerex.www.electriccloudapp.dialog.TimePickDialog;
 import com.solmerex.www.testing.Backend;
 
 import org.junit.After;
@@ -18,6 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 public class TotalPowerLoadActivityTest {
@@ -51,6 +55,23 @@ public class TotalPowerLoadActivityTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.search_list).getVisibility());
         a.findViewById(R.id.cancel_search).performClick();
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    @Test
+    public void aRefusedFutureDayIsNotKept() throws Exception {
+        TotalPowerLoadActivity a = open();
+        String today = ((TextView) a.findViewById(R.id.time)).getText().toString();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DATE, 1);
+        a.findViewById(R.id.linear_time).performClick();
+        TimePickDialog pick = (TimePickDialog) ShadowDialog.getLatestDialog();
+        pick.setDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH) + 1, tomorrow.get(Calendar.DAY_OF_MONTH));
+        pick.findViewById(R.id.btn_ok).performClick();
+        assertEquals("时间不能晚于当前时间", Backend.lastCustomToast());
+
+        a.findViewById(R.id.linear_time).performClick();// the picker opens on the day the screen still shows
+        pick = (TimePickDialog) ShadowDialog.getLatestDialog();
+        assertEquals(today, pick.getYear() + "-" + pick.getMonth() + "-" + pick.getDay());
     }
 
     /** Opens the screen as home's menu 22101 does (status 1) and waits for the day's load. */
