@@ -46,8 +46,10 @@ public class PhotosRecycleAdapter extends RecyclerView.Adapter<PhotosRecycleAdap
 
             holder.iv_phote.setScaleType(ImageView.ScaleType.CENTER_CROP);
             holder.iv_phote.setPadding(0, 0, 0, 0);
+            holder.iv_phote.setOnClickListener(null);// the holder may have been the camera slot
         } else {
             holder.iv_phote.setImageDrawable(mContext.getResources().getDrawable(R.mipmap.duty_camero));
+            holder.iv_phote.setScaleType(ImageView.ScaleType.FIT_CENTER);// photo_item's scale, which a photo replaced
             holder.iv_phote.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

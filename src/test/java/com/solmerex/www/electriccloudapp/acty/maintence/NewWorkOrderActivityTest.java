@@ -1,8 +1,18 @@
 package com.solmerex.www.electriccloudapp.acty.maintence;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -20,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.greenrobot.eventbus.EventBus;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -56,5 +67,21 @@ public class NewWorkOrderActivityTest {
         a.findViewById(R.id.btn_submit).performClick();
         Backend.idleUntil(a::isFinishing);
         assertEquals("工单已提交", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTakenPhotoShownWhereTheCameraSlotWasDoesNotOpenTheCamera() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        NewWorkOrderActivity a = Robolectric.buildActivity(NewWorkOrderActivity.class).setup().visible().get();
+        RecyclerView imgs = a.findViewById(R.id.rv_imgs);
+        imgs.getChildAt(0).findViewById(R.id.iv_phote).performClick();// the camera slot
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, photo);
+        shadowOf(Looper.getMainLooper()).idle();
+        imgs.getChildAt(0).findViewById(R.id.iv_phote).performClick();// now the photo
+        assertNull(shadowOf(a).getNextStartedActivityForResult());
     }
 }
