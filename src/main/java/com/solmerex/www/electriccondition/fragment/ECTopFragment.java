@@ -157,6 +157,7 @@ public class ECTopFragment extends SetColorFragment {
         });
 
         list_top.setAdapter(adapter);
+        setHeaderViewStatus();// before the cached banner's counts, which it would reset to "-"
 
         try {
             if (father.bannerList != null && father.bannerList.size() > fragIndex && father.bannerList.get(fragIndex).getBannerList() != null
@@ -180,7 +181,6 @@ public class ECTopFragment extends SetColorFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        setHeaderViewStatus();
         return rootView;
     }
 
