@@ -149,6 +149,7 @@ public class TopFragment extends Fragment {
             }
         });
         list_top.setAdapter(adapter);
+        setHeaderViewStatus();// before the cached banner's counts, which it would reset to "-"
         try {
             if (father.bannerList == null || father.bannerList.size() <= fragIndex || father.bannerList.get(fragIndex).getBannerList() == null || father.bannerList.get(fragIndex).getBannerList().size() == 0) {
                 getBanner(fragIndex);
@@ -164,7 +165,6 @@ public class TopFragment extends Fragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        setHeaderViewStatus();
         return rootView;
     }
 

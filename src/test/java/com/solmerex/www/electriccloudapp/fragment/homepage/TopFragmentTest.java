@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.solmerex.stub.server.StubServer;
 import com.solmerex.www.electriccloudapp.R;
@@ -68,5 +71,32 @@ public class TopFragmentTest {
         home.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
         Backend.idleUntil(() -> true);
         assertEquals(MapActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theCountsShowAgainWhenTheTabComesBack() throws Exception {
+        server = Backend.start(HomeScreen.records("[" + menu("22900", "首页", menu("22100", "环保", menu("22101", "环保设备用电负荷")),
+                menu("22200", "企业", menu("22201", "企业用电")), menu("22300", "设备", menu("22301", "设备用电"))) + "]",
+                "\"hbAppMenuService.getAdvertBannerInfo\":[{\"params\":{\"ai\":\"22100\"},\"result\":{\"compCnt\":\"15\","
+                        + "\"hbDeviceCnt\":\"42\",\"bannerList\":[{\"title\":\"通知\",\"bannerUrl\":\"\"}]}},{\"result\":{\"bannerList\":[]}}]"));
+        EnvironmentMainActivity home = HomeScreen.open(server, "1", "0");
+        Backend.idleUntil(() -> "42".equals(firstTabsCount(home)));
+
+        ViewPager pager = home.findViewById(R.id.viewpager);
+        pager.setCurrentItem(2, false);// the first tab's fragment goes, and comes back with the banner it had
+        Backend.idleUntil(() -> firstTabsCount(home) == null);
+        pager.setCurrentItem(0, false);
+        assertEquals("42", firstTabsCount(home));// as it comes back, before the home asks for the banner again
+    }
+
+    private static String firstTabsCount(EnvironmentMainActivity home) {
+        ViewGroup pager = home.findViewById(R.id.viewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            TextView title = pager.getChildAt(i).findViewById(R.id.t_title1);
+            if (title != null && "企业汇总".equals(title.getText().toString())) {
+                return ((TextView) pager.getChildAt(i).findViewById(R.id.t_value2)).getText().toString();
+            }
+        }
+        return null;
     }
 }
