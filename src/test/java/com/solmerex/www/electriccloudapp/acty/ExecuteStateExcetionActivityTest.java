@@ -37,11 +37,7 @@ public class ExecuteStateExcetionActivityTest {
                 + "\"punishedCnt\":\"1\",\"punishedMoney\":\"3.5\",\"keepTime\":\"6\"},"
                 + "{\"index\":\"2\",\"orgName\":\"西区\",\"compId\":\"c7\",\"compName\":\"西城印染\",\"abnormalCnt\":\"1\",\"checkedCnt\":\"0\","
                 + "\"punishedCnt\":\"0\",\"punishedMoney\":\"0\",\"keepTime\":\"2\"}]}}]}}");
-        Backend.login(server, "1001", "o3");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExecuteStateExcetionActivity.class)
-                .putExtra("uid", "o3").putExtra("uName", "东区环保局").putExtra("workId", "0")
-                .putExtra("workName", "大气污染管控异常企业").putExtra("dayStr", "2024-03-01").putExtra("endDayStr", "2024-03-05");
-        ExecuteStateExcetionActivity a = Robolectric.buildActivity(ExecuteStateExcetionActivity.class, intent).setup().get();
+        ExecuteStateExcetionActivity a = open();
 
         SlideForm form = SlideForms.form(a, R.id.fl_slide_form_area);
         Backend.idleUntil(() -> SlideForms.rows(form) == 2);
@@ -56,15 +52,20 @@ public class ExecuteStateExcetionActivityTest {
         server = Backend.start("{\"actions\":{\"hbPlusAdaptation4.getAirPollutionCompanyList\":["
                 + "{\"params\":{\"type\":\"t5\"},\"result\":{\"companyList\":[{\"index\":\"1\",\"compName\":\"华东化工\"}]}},"
                 + "{\"result\":{\"companyList\":[{\"index\":\"1\",\"compName\":\"华东化工\"},{\"index\":\"2\",\"compName\":\"西城印染\"}]}}]}}");
-        Backend.login(server, "1001", "o3");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExecuteStateExcetionActivity.class)
-                .putExtra("uid", "o3").putExtra("uName", "东区环保局").putExtra("workId", "0")
-                .putExtra("workName", "大气污染管控异常企业").putExtra("dayStr", "2024-03-01").putExtra("endDayStr", "2024-03-05");
-        ExecuteStateExcetionActivity a = Robolectric.buildActivity(ExecuteStateExcetionActivity.class, intent).setup().get();
+        ExecuteStateExcetionActivity a = open();
         SlideForm form = SlideForms.form(a, R.id.fl_slide_form_area);
         Backend.idleUntil(() -> SlideForms.rows(form) == 2);
 
         a.clickBack(new PopItem("化工", "t5"), 2);
         Backend.idleUntil(() -> SlideForms.rows(form) == 1);
+    }
+
+    /** Opens the screen as the clean home's 大气污染管控异常企业 entry does, for an organisation user. */
+    private ExecuteStateExcetionActivity open() {
+        Backend.login(server, "1001", "o3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExecuteStateExcetionActivity.class)
+                .putExtra("uid", "o3").putExtra("uName", "东区环保局").putExtra("workId", "0")
+                .putExtra("workName", "大气污染管控异常企业").putExtra("dayStr", "2024-03-01").putExtra("endDayStr", "2024-03-05");
+        return Robolectric.buildActivity(ExecuteStateExcetionActivity.class, intent).setup().get();
     }
 }

@@ -40,10 +40,7 @@ public class RunThinkExceptionActivityTest {
                 + "\"dt\":\"" + today + "\",\"isChecked\":\"是\",\"isPunished\":\"否\",\"punishedMoney\":\"0\"},"
                 + "{\"index\":\"2\",\"compId\":\"c7\",\"compName\":\"西城印染\",\"industryName\":\"印染\",\"abnormalReason\":\"设备故障\","
                 + "\"dt\":\"" + today + "\",\"isChecked\":\"否\",\"isPunished\":\"否\",\"punishedMoney\":\"0\"}]}}]}}");
-        Backend.login(server, "1001", "o3");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunThinkExceptionActivity.class)
-                .putExtra("uid", "o3").putExtra("uName", "东区环保局").putExtra("workId", "2").putExtra("workName", "设备故障");
-        RunThinkExceptionActivity a = Robolectric.buildActivity(RunThinkExceptionActivity.class, intent).setup().get();
+        RunThinkExceptionActivity a = open();
 
         SlideForm form = SlideForms.form(a, R.id.fl_slide_form_area);
         Backend.idleUntil(() -> SlideForms.rows(form) == 2);
@@ -57,14 +54,19 @@ public class RunThinkExceptionActivityTest {
         server = Backend.start("{\"actions\":{\"hbPlusAdaptation4.getAbnormalReasonList\":["
                 + "{\"params\":{\"type\":\"t5\"},\"result\":{\"list\":[{\"index\":\"1\",\"compName\":\"华东化工\"}]}},"
                 + "{\"result\":{\"list\":[{\"index\":\"1\",\"compName\":\"华东化工\"},{\"index\":\"2\",\"compName\":\"西城印染\"}]}}]}}");
-        Backend.login(server, "1001", "o3");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunThinkExceptionActivity.class)
-                .putExtra("uid", "o3").putExtra("uName", "东区环保局").putExtra("workId", "2").putExtra("workName", "设备故障");
-        RunThinkExceptionActivity a = Robolectric.buildActivity(RunThinkExceptionActivity.class, intent).setup().get();
+        RunThinkExceptionActivity a = open();
         SlideForm form = SlideForms.form(a, R.id.fl_slide_form_area);
         Backend.idleUntil(() -> SlideForms.rows(form) == 2);
 
         a.clickBack(new PopItem("化工", "t5"), 2);
         Backend.idleUntil(() -> SlideForms.rows(form) == 1);
+    }
+
+    /** Opens the screen as RunThinkActivity's reason row 设备故障 does, for an organisation user. */
+    private RunThinkExceptionActivity open() {
+        Backend.login(server, "1001", "o3");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RunThinkExceptionActivity.class)
+                .putExtra("uid", "o3").putExtra("uName", "东区环保局").putExtra("workId", "2").putExtra("workName", "设备故障");
+        return Robolectric.buildActivity(RunThinkExceptionActivity.class, intent).setup().get();
     }
 }
